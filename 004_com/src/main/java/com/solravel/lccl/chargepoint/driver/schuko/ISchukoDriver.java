@@ -1,0 +1,7 @@
+package com.solravel.lccl.chargepoint.driver.schuko;
+
+/**
+ * Driver interface specific for schuko transports & drivers.
+ */
+public interface ISchukoDriver {
+}

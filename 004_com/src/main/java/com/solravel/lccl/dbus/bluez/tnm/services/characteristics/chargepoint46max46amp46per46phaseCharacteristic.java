@@ -1,0 +1,54 @@
+package com.solravel.lccl.dbus.bluez.tnm.services.characteristics;
+
+import com.solravel.lccl.dbus.bluez.impl.GattService;
+import com.solravel.lccl.dbus.bluez.impl.characteristics.IntGattCharacteristic;
+import com.solravel.lccl.dbus.bluez.tnm.api.internal.DeviceInfoInterface;
+
+import java.util.Map;
+
+import org.dravolin.GattCharacteristic1;
+import org.freedesktop.dbus.Variant;
+
+/**
+ * Read-only integer characteristic named by the dotted string in NAME.
+ */
+public class chargepoint46max46amp46per46phaseCharacteristic extends IntGattCharacteristic implements GattCharacteristic1{
+
+    private static final String NAME = "chargepoint.max.amp.per.phase";
+    private static final String UUID = "06900030-E844-4E43-8AB5-8930F76B0FED";
+
+    // Gatt operation flags
+    private static final String[] FLAGS = {"read"};
+
+    // API interface
+    private final DeviceInfoInterface apiInterface;
+
+    public chargepoint46max46amp46per46phaseCharacteristic(
+            DeviceInfoInterface apiInterface,
+            GattService service
+    ) {
+        super(service, NAME, UUID, FLAGS);
+
+        this.apiInterface = apiInterface;
+    }
+
+    @Override
+    public byte[] ReadValue(Map<String, Variant<?>> option) {
+        return super.ReadValue(option);
+    }
+
+    /**
+     * Writes are discarded, in line with the read-only FLAGS.
+     */
+    @Override
+    public void WriteValue(byte[] value, Map<String, Variant<?>> option) {}
+
+    /**
+     * Notify callbacks stay empty, as FLAGS holds only "read".
+     */
+    @Override
+    public void StartNotify() {}
+
+    @Override
+    public void StopNotify() {}
+}

@@ -1,0 +1,34 @@
+package com.solravel.lccl.dbus.bluez.types.compoundEnums;
+
+import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BackendEndpointStateCharacteristic;
+
+import java.util.Arrays;
+
+public enum RemoteStartTransactionEnumOptions {
+
+    IDLE( "IDLE"),
+    START_WITHOUT_RFID_REQUEST("START_WITHOUT_RFID_REQUEST"),
+    START_WITH_RFID_REQUEST("START_WITH_RFID_REQUEST"),
+
+    START_ACCEPTED("START_ACCEPTED"),
+    START_REJECTED("START_REJECTED"),
+
+    ERROR("ERROR");
+
+    private final String value;
+
+    RemoteStartTransactionEnumOptions(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public static String[] getEnumOptions() {
+        return Arrays.stream(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions.class.getEnumConstants())
+                .map(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions::getValue)
+                .toArray(String[]::new);
+    }
+
+}

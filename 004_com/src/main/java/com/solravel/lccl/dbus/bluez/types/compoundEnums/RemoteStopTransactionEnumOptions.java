@@ -1,0 +1,31 @@
+package com.solravel.lccl.dbus.bluez.types.compoundEnums;
+
+import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BackendEndpointStateCharacteristic;
+
+import java.util.Arrays;
+
+public enum RemoteStopTransactionEnumOptions {
+
+    IDLE( "IDLE"),
+    STOP_REQUEST("STOP_REQUEST"),
+
+    STOP_ACCEPTED("STOP_ACCEPTED"),
+    STOP_REJECTED("STOP_REJECTED");
+
+    private final String value;
+
+    RemoteStopTransactionEnumOptions(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public static String[] getEnumOptions() {
+        return Arrays.stream(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions.class.getEnumConstants())
+                .map(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions::getValue)
+                .toArray(String[]::new);
+    }
+    
+}

@@ -1,0 +1,10 @@
+package com.solravel.lccl.license;
+
+public interface ISerialProvider {
+
+    /**
+     * Serial of this device, used when license keys are validated.
+     */
+    String getSerial();
+
+}

@@ -1,0 +1,8 @@
+package com.solravel.lccl.ocpp;
+
+/**
+ * Marker subtype that adds no methods of its own.
+ */
+public interface IJChargepointServerService extends IChargepointServerService
+{
+}

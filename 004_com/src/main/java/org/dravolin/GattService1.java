@@ -1,0 +1,12 @@
+package org.dravolin;
+
+import org.freedesktop.dbus.DBusInterface;
+import org.freedesktop.dbus.DBusInterfaceName;
+
+/**
+ * Org.Bluez.GattService'D-BUS proxy object.
+ */
+@DBusInterfaceName("org.dravolin.GattService1")
+public interface GattService1 extends DBusInterface {
+   // Zero methods
+}
