@@ -988,7 +988,7 @@ public class NetworkManager {
             if (s instanceof DBus.Properties.PropertiesChanged) {
                 DBus.Properties.PropertiesChanged deviceState = (DBus.Properties.PropertiesChanged) s;
 
-                if (deviceState.changed_properties.containsKey("LastScan")) {
+                if (deviceState.changedProperties.containsKey("LastScan")) {
                     // The access point list is read once and the same list is handed to every
                     // waiting continuation.
                     List<DBus.Properties> scanResult = deviceToList();

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import org.freedesktop.dbus.DBusMap;
 import org.freedesktop.dbus.UInt16;
 import org.freedesktop.dbus.Variant;
 
@@ -68,7 +67,7 @@ public abstract class LEAdvertisement extends DBusObject {
      */
     protected final Map<String, Variant<?>> Data = new HashMap<>();
 
-    protected DBusMap<UInt16, Variant<byte[]>> ManufacturerData = new DBusMap<>();
+    protected Map<UInt16, Variant<byte[]>> ManufacturerData = new HashMap<>();
 
     protected final List<GattService> serviceData = new ArrayList<>();
 

@@ -155,10 +155,10 @@ public class TNMAuthorizationManager {
             connection.addSigHandler(DBus.Properties.PropertiesChanged.class, new DBusSigHandler<DBus.Properties.PropertiesChanged>() {
                 @Override
                 public void handle(DBus.Properties.PropertiesChanged s) {
-                    if (s.interface_name.equals("org.dravolin.Device1")) {
-                        if (!s.changed_properties.containsKey("Connected"))
+                    if (s.interfaceName.equals("org.dravolin.Device1")) {
+                        if (!s.changedProperties.containsKey("Connected"))
                             return;
-                        if (!(Boolean) s.changed_properties.get("Connected").getValue()) {
+                        if (!(Boolean) s.changedProperties.get("Connected").getValue()) {
                             LOG.info("Disconnection detected. Resetting authorization.");
                             // Cancelled first so an old expiry cannot fire after a new connection
                             // authorizes.

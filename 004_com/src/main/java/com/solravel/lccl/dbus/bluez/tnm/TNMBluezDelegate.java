@@ -130,7 +130,7 @@ public class TNMBluezDelegate extends BluezManager.BluezDelegate implements ITNM
             // that interface are ignored.
             connection.addSigHandler(DBus.Properties.PropertiesChanged.class,
                     "org.freedesktop.NetworkManager.Connection.Active", s -> {
-                        if (s.changed_properties.containsKey("State")) {
+                        if (s.changedProperties.containsKey("State")) {
                             deviceStatus.checkNetworkStatus();
                         }
                     });

@@ -8,6 +8,6 @@ import org.glassfish.tyrus.spi.ServerContainer;
 public class LCCGrizzlyServerFilter extends GrizzlyServerFilter {
 
     public LCCGrizzlyServerFilter(ServerContainer container) {
-        super(container);
+        super(container, "/");
     }
 }

@@ -14,7 +14,7 @@ public class LCCWebSocketAddOn extends WebSocketAddOn {
 
     // get instance to container
     public LCCWebSocketAddOn(ServerContainer container) {
-        super(container);
+        super(container, "/");
         this.container = container;
     }
 

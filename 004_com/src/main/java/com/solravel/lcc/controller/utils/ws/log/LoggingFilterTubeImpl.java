@@ -5,6 +5,7 @@ import com.solravel.lccl.util.URLRedaction;
 import com.sun.xml.ws.api.SOAPVersion;
 import com.sun.xml.ws.api.WSBinding;
 import com.sun.xml.ws.api.addressing.AddressingVersion;
+import com.sun.xml.ws.api.message.AddressingUtils;
 import com.sun.xml.ws.api.message.Header;
 import com.sun.xml.ws.api.message.Message;
 import com.sun.xml.ws.api.message.Packet;
@@ -90,12 +91,12 @@ public class LoggingFilterTubeImpl extends AbstractFilterTubeImpl {
         AddressingVersion av = binding.getAddressingVersion();
         LOG.info("SOAP MSG: " + (client ? "OUT" : "IN") + " " + (req ? "REQ" : "RES") + " on " + packet.endpointAddress);
         SOAPVersion sv = binding.getSOAPVersion();
-        String action = message.getHeaders().getAction(av, sv);
+        String action = AddressingUtils.getAction(message.getHeaders(), av, sv);
         Header from = message.getHeaders().get(av.fromTag, true);
-        String to = message.getHeaders().getTo(av, sv);
+        String to = AddressingUtils.getTo(message.getHeaders(), av, sv);
         // A request has no RelatesTo, so it prints REQ in that slot; a missing From or To header
         // prints as <anon>.
-        LOG.info(String.format("SOAP MSG: MsgId: %s Re: %s From: %s To: %s Action: %s", message.getHeaders().getMessageID(av, sv), req ? "REQ" : message.getHeaders().getRelatesTo(av, sv), from == null ? "<anon>" : from.getStringContent(), to == null ? "<anon>" : to, action));
+        LOG.info(String.format("SOAP MSG: MsgId: %s Re: %s From: %s To: %s Action: %s", AddressingUtils.getMessageID(message.getHeaders(), av, sv), req ? "REQ" : AddressingUtils.getRelatesTo(message.getHeaders(), av, sv), from == null ? "<anon>" : from.getStringContent(), to == null ? "<anon>" : to, action));
 
         if (message.isFault()) {
             try {

@@ -275,7 +275,6 @@ public class ModbusOverRS485ExternalLimitDevice extends AbstractExternalLimitDev
 				// Set only after writeBytes returns, so a TXEMPTY event from earlier traffic
 				// cannot release the driver during this frame.
 				allowToTriggerWriteDisabled = true;
-				port.flushPort();
 				Thread.yield();
 			} catch (Exception e) {
 				throw new IOException(e);
