@@ -1,0 +1,45 @@
+package com.solravel.ws.chargepoint16;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for SendLocalListResponse complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SendLocalListResponse", propOrder = {
+    "status"
+})
+public class SendLocalListResponse {
+
+    @XmlElement(required = true)
+    protected UpdateStatus status;
+
+    /**
+     * Gets the value of the status property.
+     *
+     * @return
+     *     possible object is
+     *     {@link UpdateStatus }
+     *
+     */
+    public UpdateStatus getStatus() {
+        return status;
+    }
+
+    /**
+     * Sets the value of the status property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link UpdateStatus }
+     *
+     */
+    public void setStatus(UpdateStatus value) {
+        this.status = value;
+    }
+
+}

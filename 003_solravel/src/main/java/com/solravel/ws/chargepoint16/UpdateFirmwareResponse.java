@@ -1,0 +1,17 @@
+package com.solravel.ws.chargepoint16;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for UpdateFirmwareResponse complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "UpdateFirmwareResponse", propOrder = {
+})
+public class UpdateFirmwareResponse {
+
+
+}
