@@ -1,0 +1,15 @@
+package com.solravel.ws.central.system15;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for HeartbeatRequest complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "HeartbeatRequest")
+public class HeartbeatRequest {
+
+
+}

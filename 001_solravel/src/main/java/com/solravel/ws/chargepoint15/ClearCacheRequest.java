@@ -1,0 +1,15 @@
+package com.solravel.ws.chargepoint15;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ClearCacheRequest complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ClearCacheRequest")
+public class ClearCacheRequest {
+
+
+}

@@ -1,0 +1,2 @@
+@javax.xml.bind.annotation.XmlSchema(namespace = "urn://Ocpp/Cp/2012/06/", elementFormDefault = javax.xml.bind.annotation.XmlNsForm.QUALIFIED)
+package com.solravel.ws.chargepoint15;

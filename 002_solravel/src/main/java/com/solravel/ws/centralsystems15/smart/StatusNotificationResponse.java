@@ -1,0 +1,15 @@
+package com.solravel.ws.centralsystems15.smart;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for StatusNotificationResponse complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "StatusNotificationResponse")
+public class StatusNotificationResponse {
+
+
+}

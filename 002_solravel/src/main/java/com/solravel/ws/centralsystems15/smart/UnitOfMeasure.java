@@ -1,0 +1,58 @@
+package com.solravel.ws.centralsystems15.smart;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for UnitOfMeasure.
+ */
+@XmlType(name = "UnitOfMeasure")
+@XmlEnum
+public enum UnitOfMeasure {
+
+    @XmlEnumValue("Wh")
+    WH("Wh"),
+    @XmlEnumValue("kWh")
+    K_WH("kWh"),
+    @XmlEnumValue("varh")
+    VARH("varh"),
+    @XmlEnumValue("kvarh")
+    KVARH("kvarh"),
+    @XmlEnumValue("W")
+    W("W"),
+    @XmlEnumValue("kW")
+    K_W("kW"),
+    @XmlEnumValue("var")
+    VAR("var"),
+    @XmlEnumValue("kvar")
+    KVAR("kvar"),
+    @XmlEnumValue("Amp")
+    AMP("Amp"),
+    @XmlEnumValue("Volt")
+    VOLT("Volt"),
+    @XmlEnumValue("Celsius")
+    CELSIUS("Celsius");
+
+    private final String value;
+
+    UnitOfMeasure(String v) {
+        value = v;
+    }
+
+    @org.codehaus.jackson.annotate.JsonValue
+    public String value() {
+        return value;
+    }
+
+    @org.codehaus.jackson.annotate.JsonCreator
+    public static UnitOfMeasure fromValue(String v) {
+        for (UnitOfMeasure c : UnitOfMeasure.values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
+    }
+
+}
