@@ -487,8 +487,8 @@ public class AbstractSettings {
 
 		IConfigTranslator translator = configTranslator.get(key);
 		if (translator != null) {
-			CumulativeEventReporter.getInstance().reportChangeConfig(key,
-					value, "translate.user.properties");
+			CumulativeEventReporter.getInstance().report("config.change", "translate.user.properties", key,
+					value);
 			translator.set(this, key, value);
 		} else {
 
@@ -503,8 +503,8 @@ public class AbstractSettings {
 
 			if (!isInternalKey(key)) {
 				if (isChangedValue(value, oldValue)) {
-					CumulativeEventReporter.getInstance().reportChangeConfig(
-							key, value, "user.properties");
+					CumulativeEventReporter.getInstance().report("config.change",
+							"user.properties", key, value);
 				}
 			}
 
@@ -545,8 +545,8 @@ public class AbstractSettings {
 
 		IConfigTranslator translator = configTranslator.get(key);
 		if (translator != null) {
-			CumulativeEventReporter.getInstance().reportChangeConfig(key,
-					value, "translate.root.properties");
+			CumulativeEventReporter.getInstance().report("config.change", "translate.root.properties", key,
+					value);
 			translator.setRoot(this, key, value);
 		} else {
 
@@ -563,8 +563,8 @@ public class AbstractSettings {
 
 			if (!isInternalKey(key)) {
 				if (isChangedValue(value, oldValue)) {
-					CumulativeEventReporter.getInstance().reportChangeConfig(
-							key, value, "root.properties");
+					CumulativeEventReporter.getInstance().report("config.change",
+							"root.properties", key, value);
 				}
 			}
 

@@ -1007,6 +1007,54 @@ public class Settings extends AbstractSettings {
 		return 50;
 	}
 
+	public String getStringProperty(String key, String def) {
+		final String value = getProperty(key, null);
+		return value == null ? def : value;
+	}
+
+	/**
+	 * Only "true" (case ignored) reads as true; a missing or empty value gives def.
+	 */
+	public boolean getBooleanProperty(String key, boolean def) {
+		final String value = getProperty(key, null);
+		return value == null || value.isEmpty() ? def : value.equalsIgnoreCase("true");
+	}
+
+	/**
+	 * A missing or unparsable value gives def, as for getLongProperty.
+	 */
+	public int getIntegerProperty(String key, int def) {
+		try {
+			return Integer.parseInt(getProperty(key, null));
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	public long getLongProperty(String key, long def) {
+		try {
+			return Long.parseLong(getProperty(key, null));
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	public void setLongProperty(String key, Long def, Long value) throws IOException {
+		setNumberProperty(key, value);
+	}
+
+	public void setNumberProperty(String key, Number value) throws IOException {
+		setProperty(key, value == null ? null : value.toString(), null);
+	}
+
+	public String getLocalNetworkInterfaceName() {
+		return getNetworkProfileSettings().getLocalInterface();
+	}
+
+	public File getLoggingDir() {
+		return new File(getProperty("lcc.log.dir", null));
+	}
+
 	private void registerAsyncSettingsTranslators(){
 		// Plug and charge identifier must be synchronised with the plugAndCharge setting
 		final ISettingsEventListener updatePlugAndChargeIdentifier = (event) -> runTransaction((repo) -> {

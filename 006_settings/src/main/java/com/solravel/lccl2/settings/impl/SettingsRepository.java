@@ -6,6 +6,7 @@ import com.solravel.lccl2.settings.api.IPresetManager;
 import com.solravel.lccl2.settings.api.ISettingsRepository;
 import com.solravel.lccl2.settings.api.ISettingsStore;
 import com.solravel.lccl2.settings.api.ISettingsTransaction;
+import com.solravel.lccl2.settings.api.MasterSettingPropagator;
 
 /**
  * Each settings section is built once, receives this repository and reaches the store, events,
@@ -82,6 +83,14 @@ public class SettingsRepository implements ISettingsRepository
     public IPrecondition getPrecondition()
     {
         return this.precondition;
+    }
+
+    /**
+     * Sends settings from the master to a slave through the store.
+     */
+    public MasterSettingPropagator getMasterPropagator()
+    {
+        return this.store::setPropertyOnSlave;
     }
 
 

@@ -57,14 +57,12 @@ public class SystemPropertyFetcher implements ISystemProperties {
         refreshNetworkInterfaces();
     }
 
-    @Override
     public void setChargePointServer(final IServer server) {
         if (server instanceof ChargePointServer) {
             this.server = (ChargePointServer) server;
         }
     }
 
-    @Override
     public void refreshNetworkInterfaces() {
         try {
             // The interface list is a snapshot taken at construction and on refresh; later getters
@@ -361,6 +359,49 @@ public class SystemPropertyFetcher implements ISystemProperties {
             return "";
         }
         return networkConfigurator.getKBAND();
+    }
+
+    @Override
+    public String getModemTechnology() {
+        final INetworkConfigurator networkConfigurator = getNetworkConfigurator();
+        if (networkConfigurator == null) {
+            return "";
+        }
+        // "+COPS: <mode>,<format>,<operator>,<AcT>": the access technology is the fourth field.
+        final String[] cops = String.valueOf(networkConfigurator.getCOPS()).split(",");
+        return cops.length < 4 ? "" : cops[3].trim();
+    }
+
+    @Override
+    public String getModemReception() {
+        final int percentage = getModemReceptionPercent();
+        if (percentage < 0) {
+            return "";
+        }
+        return percentage < 33 ? "Poor" : percentage < 66 ? "Fair" : "Good";
+    }
+
+    @Override
+    public String getModemReceptionPercentage() {
+        final int percentage = getModemReceptionPercent();
+        return percentage < 0 ? "" : String.valueOf(percentage);
+    }
+
+    /**
+     * The CSQ signal quality (0..31) as a percentage, or -1 when there is no modem or the quality
+     * is unknown (99).
+     */
+    private int getModemReceptionPercent() {
+        final INetworkConfigurator networkConfigurator = getNetworkConfigurator();
+        if (networkConfigurator == null) {
+            return -1;
+        }
+        try {
+            final int csq = Integer.parseInt(String.valueOf(networkConfigurator.getCSQValue()).trim());
+            return csq < 0 || csq > 31 ? -1 : csq * 100 / 31;
+        } catch (final NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override

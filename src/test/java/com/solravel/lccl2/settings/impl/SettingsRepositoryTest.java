@@ -1,0 +1,106 @@
+package com.solravel.lccl2.settings.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solravel.lccl2.settings.api.ISettingsEvent;
+import com.solravel.lccl2.settings.api.ISettingsEventListener;
+import com.solravel.lccl2.settings.api.ISettingsStore;
+import com.solravel.lccl2.settings.api.ISettingsTransaction;
+import com.solravel.lccl2.settings.api.SettingsComponent;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Test;
+
+public class SettingsRepositoryTest {
+
+    private final Map<String, String> stored = new HashMap<>();
+    private final List<String> reported = new ArrayList<>();
+
+    // an in-memory store and a manager that delivers each notified event to its listeners at once
+    private final SettingsEventsManager manager = new SettingsEventsManager() {
+        private final Map<UUID, List<ISettingsEventListener>> listeners = new HashMap<>();
+
+        public ISettingsEvent createNewEvent() {
+            return new SettingsEvent(UUID.randomUUID(), this);
+        }
+
+        public void notifyEvents(Collection<ISettingsEvent> events) {
+            events.forEach(e -> listeners.getOrDefault(e.getId(), new ArrayList<>()).forEach(l -> l.onEvent(e)));
+        }
+
+        public void addEventListener(ISettingsEvent event, ISettingsEventListener listener) {
+            listeners.computeIfAbsent(event.getId(), id -> new ArrayList<>()).add(listener);
+        }
+
+        public boolean waitForEvent(ISettingsEvent event, int timeoutms) {
+            return false;
+        }
+
+        public boolean waitForEvent(ISettingsEvent event) {
+            return false;
+        }
+
+        public void reportChangeConfig(String key, String value, SettingsComponent component, boolean obscured) {
+            reported.add(key + "=" + value + " " + component);
+        }
+    };
+
+    private final SettingsRepository repo = new SettingsRepository(new ISettingsStore() {
+        public String setProperty(String key, String value, SettingsComponent component) {
+            return value == null ? stored.remove(key) : stored.put(key, value);
+        }
+
+        public void setPropertyOnSlave(String key, String value, String type) {
+        }
+
+        public String getProperty(String key, SettingsComponent component) {
+            return stored.get(key);
+        }
+
+        public void runTransaction(ISettingsTransaction transaction) {
+        }
+    }, manager, null, null, null, null);
+
+    @Test
+    public void settingSetByKeyIsReadBackAndFiresItsEventOnce() {
+        final List<ISettingsEvent> fired = new ArrayList<>();
+        repo.getChargepointStateSettings().addChargepointAliasChangeListener(fired::add);
+
+        assertTrue(repo.getAdminSettingsExport().setConfig("chargepoint.alias", "CP-7").hasValueChanged());
+        assertEquals("CP-7", repo.getChargepointStateSettings().getChargepointAlias());
+        assertEquals("CP-7", repo.getAdminSettingsExport().getConfig("chargepoint.alias").getValue());
+        assertEquals(1, fired.size());
+        assertEquals(SettingsEventsManager.Config.ChargepointAlias, fired.get(0).getConfig());
+        assertEquals("[chargepoint.alias=CP-7 CHARGEPOINTSTATE]", reported.toString());
+
+        // the same value again changes nothing and fires nothing
+        assertFalse(repo.getAdminSettingsExport().setConfig("chargepoint.alias", "CP-7").hasValueChanged());
+        assertEquals(1, fired.size());
+        assertFalse(repo.getAdminSettingsExport().setConfig("no.such.key", "1").isSupported());
+    }
+
+    @Test
+    public void delayedNotifierHoldsIndexedEventsUntilNotifyEvents() {
+        final List<ISettingsEvent> fired = new ArrayList<>();
+        manager.createNewEvent().linkEventToSlaveAuthorizationKeyChange().addEventListener(fired::add);
+        final DelayedSettingsEventNotifier delayed = new DelayedSettingsEventNotifier(manager);
+
+        delayed.notifySlaveAuthorizationKeyChanged("CP2", "k1");
+        delayed.notifySlaveAuthorizationKeyChanged("CP2", "k2");
+        assertTrue(fired.isEmpty());
+        assertTrue(reported.isEmpty());
+
+        delayed.notifyEvents();
+        assertEquals("[AuthorizationKey.CP2=k2 CHARGEPOINTSTATE]", reported.toString());
+        assertEquals(1, fired.size());
+        assertEquals("[CP2]", fired.get(0).getIndexes().toString());
+    }
+}
