@@ -15,12 +15,12 @@ public interface ObjectManager extends DBusInterface {
     Map<Path, Map<String, Map<String, Variant<?>>>> GetManagedObjects();
 
     class InterfacesAdded extends DBusSignal {
-        public final Path object;
+        public final Path signalSource;
         public final Map<String, Map<String, Variant<?>>> interfaces;
 
-        public InterfacesAdded(String path, Path object, Map<String, Map<String, Variant<?>>> interfaces) throws DBusException {
-            super(path, object, interfaces);
-            this.object = object;
+        public InterfacesAdded(String path, Path signalSource, Map<String, Map<String, Variant<?>>> interfaces) throws DBusException {
+            super(path, signalSource, interfaces);
+            this.signalSource = signalSource;
             this.interfaces = interfaces;
         }
     }

@@ -491,7 +491,7 @@ public abstract class AbstractServer implements IServer,
         List<ISettingsUpgrade> upgraders = new ArrayList<>();
 
         ENetworkType type = ENetworkType.valueOf(destSettings.getNetworkProfileSettings().getNetworkType());
-        upgraders.addAll(NetworkConfiguratorLegacy.getConfigUpgraders(type));
+        upgraders.addAll(NetworkConfiguratorLegacy.getConfigUpgraders(type, destSettings));
 
         upgraders.addAll(LocalSmartChargingManager.getConfigUpgraders());
 
@@ -1079,6 +1079,7 @@ public abstract class AbstractServer implements IServer,
 	@Override
 	public final void addComment(final String comment) {
 		final Comments comments = getComments();
+		comments.addComment(comment);
 
 		commentsStore.store(comments);
 	}
@@ -1086,6 +1087,7 @@ public abstract class AbstractServer implements IServer,
 	@Override
 	public final void setComment(final String data) {
 		final Comments comments = getComments();
+		comments.setComment(data);
 
 		commentsStore.store(comments);
 	}

@@ -746,6 +746,10 @@ public class ChargePoint extends AbstractRFIDTransactionHandler implements IOcpp
         return this.server;
     }
 
+    public Settings getSettings() {
+        return this.settings;
+    }
+
     /**
      * Any recorded error forces ERROR. An ON chargepoint reports OFF when every connector is OFF,
      * and with no connectors the loop leaves allOff true, so ON is reported as OFF.
@@ -3614,7 +3618,7 @@ public class ChargePoint extends AbstractRFIDTransactionHandler implements IOcpp
     public Schedule<?> requestPlannedSchedule(int connectorId, SchedulingUnitType schedulingUnitType, Date from,
             Date to) {
         if (connectorId == 0) {
-            List<ScheduleSection<?>> ret = new ArrayList<>();
+            List<ScheduleSection<AbstractElectricNotation>> ret = new ArrayList<>();
             long timestamp = from.getTime();
             long toTimestamp = to.getTime();
             // Samples the limit every 5 s and adds a section only when the whole-ampere value

@@ -418,6 +418,10 @@ public class CumulativeEventReporter {
 		report("connector.plugged", "OUT", id);
 	}
 
+	public void reportTamper(String vendorId, String messageId, String data) {
+		report("tamper", vendorId, messageId, data);
+	}
+
 	public void reportIncommingOCPPCommand(String command, Object... data) {
 		List<Object> objects = new ArrayList<>();
 

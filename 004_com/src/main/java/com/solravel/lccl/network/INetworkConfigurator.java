@@ -38,6 +38,10 @@ public interface INetworkConfigurator
 
     Set<String> getPresetInstalledConfigNames();
 
+    Set<String> getKnownPresets();
+
+    Set<String> getKnownPresets(boolean filter);
+
     /**
      * Updates the network by a name string instead of a type; may block on external commands,
      * hence InterruptedException.
@@ -98,6 +102,8 @@ public interface INetworkConfigurator
     boolean createConfigPreset(String presetKey) throws IOException;
 
     boolean installConfigPreset(String presetKey, Properties properties) throws IOException;
+
+    boolean installConfigPreset(String presetKey, Properties properties, boolean isUserPreset) throws IOException;
 
     boolean removeInstalledConfigPreset(String presetKey) throws IOException;
 

@@ -1388,6 +1388,26 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
     }
 
     @Override
+    public List<String> getPresetNetworkSettings() {
+        return getPresetNetworkSettings(false);
+    }
+
+    @Override
+    public List<String> getPresetNetworkSettings(boolean filter) {
+        return new ArrayList<>(getKnownPresets(filter));
+    }
+
+    /**
+     * The presets installed on disk, provided and user ones.
+     */
+    @Override
+    public Set<String> getPresetInstalledConfigNames() {
+        final Set<String> presets = new LinkedHashSet<>(getPresetsOnDisk(PROVIDED_PRESETS_DIR));
+        presets.addAll(getPresetsOnDisk(USER_PRESETS_DIR));
+        return presets;
+    }
+
+    @Override
     public Set<String> getKnownPresets() {
         return getKnownPresets(false);
     }
@@ -1495,6 +1515,14 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
         return true;
     }
 
+    /**
+     * Installs as a user preset, the counterpart of removeInstalledConfigPreset.
+     */
+    @Override
+    public boolean installConfigPreset(final String name, final Properties props) throws IOException {
+        return installConfigPreset(name, props, true);
+    }
+
     @Override
     public boolean removeInstalledConfigPreset(final String name) {
         getLogger().info("Removing network preset " + name);
@@ -1507,6 +1535,14 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
     public boolean applyConfigPreset(final String presetName)
             throws IOException, InterruptedException {
         return updateNetwork(presetName);
+    }
+
+    /**
+     * Applies the preset stored as the network preset; false when it can not be found.
+     */
+    @Override
+    public boolean applyConfigPresetDefault() throws IOException, InterruptedException {
+        return applyConfigPreset(this.networkSettings.getNetworkConfigPreset());
     }
 
     @Override

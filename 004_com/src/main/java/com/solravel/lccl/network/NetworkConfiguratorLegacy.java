@@ -75,6 +75,11 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 	}
 
 	@Override
+	protected String getResourcePresetsDirForBoard() {
+		return "legacy";
+	}
+
+	@Override
 	public void start(){
 		DNSMasqNetworkManager dnsMasqNetworkManager = this.getDnsMasqNetworkManager();
 		if(dnsMasqNetworkManager != null)

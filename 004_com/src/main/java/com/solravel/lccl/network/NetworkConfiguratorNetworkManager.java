@@ -161,6 +161,11 @@ public class NetworkConfiguratorNetworkManager extends NetworkConfigurator imple
     protected Logger getLogger() {
         return log;
     }
+
+    @Override
+    protected String getResourcePresetsDirForBoard() {
+        return "networkmanager";
+    }
     
     @Override
     public void stateChanged(NetworkManager.State state) {

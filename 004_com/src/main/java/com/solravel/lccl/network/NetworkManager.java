@@ -1021,7 +1021,7 @@ public class NetworkManager {
                     return Optional.of(properties);
                 } catch (DBusException e) {
 
-                    return Optional.empty();
+                    return Optional.<DBus.Properties>empty();
                 }
             }).filter(Optional::isPresent).map(Optional::get).collect(Collectors.toList());
         }

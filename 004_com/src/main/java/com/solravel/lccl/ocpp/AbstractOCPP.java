@@ -16,6 +16,7 @@ import com.solravel.lccl.ocpp.reconnectProcedure.EthWithModemFallBackProcedure;
 import com.solravel.lccl.ocpp.reconnectProcedure.IReconnectProcedure;
 import com.solravel.lccl.ocpp.reconnectProcedure.ReconnectProcedureFactory;
 import com.solravel.lccl.security.SecurityEventType;
+import com.solravel.lccl.security.internal.IRegistrationStatusListener;
 import com.solravel.lccl.status.StatusCode;
 import com.solravel.lccl.tls.TLSManager;
 import com.solravel.lccl.transaction.ChargeTransaction;
@@ -1442,7 +1443,7 @@ public abstract class AbstractOCPP<T> implements IOCPP, IPingable.IPongHandler {
         triggerAsyncRunBacklog();
     }
 
-    protected final void addToBackLog(Object request) {
+    public final void addToBackLog(Object request) {
         addToBackLog(request, null);
     }
 

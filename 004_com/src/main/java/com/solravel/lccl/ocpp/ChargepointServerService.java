@@ -170,7 +170,7 @@ public final class ChargepointServerService implements IChargepointServerService
 		// other, so that settings layer has to stop re-firing when the value is unchanged.
 		settings.getChargepointStateSettings().addSlaveAuthorizationKeyChangeListener(event -> {
 			if (point != null) {
-				String slaveIdentity = event.getIndexes().get(0);
+				String slaveIdentity = (String) event.getIndexes().get(0);
 				String newValue = settings.getChargepointStateSettings().getSlaveAuthorizationKey(slaveIdentity);
 				if (point.getIdentity().equals(slaveIdentity)) {
 					settings.getConfigProfileSettings().setAuthorizationKey(newValue);

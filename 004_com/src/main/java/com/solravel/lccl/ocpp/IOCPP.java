@@ -5,10 +5,14 @@ import com.solravel.lccl.chargepoint.StatusHolder;
 import com.solravel.lccl.error.ExceptionType;
 import com.solravel.lccl.event.CumulativeEventReporter;
 import com.solravel.lccl.ocpp.reconnectProcedure.IReconnectProcedure;
+import com.solravel.lccl.security.SecurityEventType;
+import com.solravel.lccl.security.internal.IRegistrationStatusListener;
 import com.solravel.lccl.status.StatusCode;
 import com.solravel.lccl.token.Token;
 import com.solravel.ws.centralsystems16.ChargePointErrorCode;
 import com.solravel.ws.centralsystems16.ChargePointStatus;
+import com.solravel.ws.centralsystems16.GenericStatus;
+import com.solravel.ws.centralsystems16.UploadLogStatus;
 
 import java.io.IOException;
 import java.util.Date;
@@ -145,6 +149,11 @@ public interface IOCPP {
 	}
 
 	boolean isAlreadyBootedOnce();
+
+	/**
+	 * The next connection boots again, as on a new backend.
+	 */
+	void resetAlreadyBootedOnce();
 
 	boolean isReconnectProcedureActive();
 
@@ -390,7 +399,7 @@ public interface IOCPP {
 
 	boolean isFallBackModemActive();
 
-	IReconnectProcedure<?> getReconnectProcedure();
+	IReconnectProcedure getReconnectProcedure();
 
 	void failed();
 
@@ -400,5 +409,21 @@ public interface IOCPP {
 	boolean doBackLoggedRequest(JSonBackLogObject backlogObject,Object targetObject, long lastTry);
 
 	Set<String> getClassNamesForRequestType(IOCPP.RequestType pRequestType);
+
+	/**
+	 * OCPP 1.6 security: SignCertificate, SecurityEventNotification, SignedFirmwareStatusNotification
+	 * and LogStatusNotification; other versions throw UnsupportedOperationException.
+	 */
+	GenericStatus signCertificate(String certificateSigningRequest);
+
+	void securityEventNotification(SecurityEventType type, String techInfo);
+
+	void sendSignedFirmwareStatus(FirmwareStatus firmwareStatus, int requestId, boolean sync);
+
+	void sendLogStatus(UploadLogStatus logStatus, Integer requestId, boolean sync);
+
+	void addRegistrationStatusListener(IRegistrationStatusListener listener);
+
+	void removeRegistrationStatusListener(IRegistrationStatusListener listener);
 
 }

@@ -42,7 +42,7 @@ public interface IOcppChargepoint {
 	 */
 	ChargepointServerService.Status changeAvailability(boolean b, Integer connectorId);
 
-	String getEvccVersions();
+	String getConnectorVersions();
 
 	boolean isTransactionInProgres();
 
@@ -63,6 +63,9 @@ public interface IOcppChargepoint {
 
 	LCCWarning findWorstWarning();
 
-	void updatedRegistrationStatus(RegistrationStatus pH);
+	/**
+	 * Recalculates the power schedule for the current reachability (also when offline).
+	 */
+	void activatePowerScheduleRecalculateInOfflineMode();
 
 }

@@ -6,11 +6,14 @@ import com.solravel.lccl.token.Token;
 import com.solravel.lccl.transaction.EStopReason;
 import com.solravel.ws.centralsystems16.ChargePointErrorCode;
 import com.solravel.ws.centralsystems16.ChargePointStatus;
+import com.solravel.ws.centralsystems16.GenericStatus;
 import com.solravel.ws.centralsystems16.Location;
 import com.solravel.ws.centralsystems16.Measurand;
 import com.solravel.ws.centralsystems16.Phase;
 import com.solravel.ws.centralsystems16.ReadingContext;
+import com.solravel.ws.centralsystems16.SignedFirmwareStatus;
 import com.solravel.ws.centralsystems16.UnitOfMeasure;
+import com.solravel.ws.centralsystems16.UploadLogStatus;
 import com.solravel.ws.centralsystems16.ValueFormat;
 
 import java.util.ArrayList;
@@ -480,4 +483,15 @@ public interface IProxyOcpp {
 	 * @return
 	 */
 	boolean ping();
+
+	/**
+	 * OCPP 1.6 security messages of a charge point, passed on to the backend.
+	 */
+	GenericStatus signCertificate(String pEndpoint, String certificateSigningRequest);
+
+	void securityEventNotification(String pEndpoint, String type, String techInfo);
+
+	void signedFirmwareStatusNotification(String pEndpoint, SignedFirmwareStatus status, int requestId);
+
+	void logStatusNotification(String pEndpoint, UploadLogStatus status, Integer requestId);
 }

@@ -96,6 +96,13 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
     }
 
     /**
+     * The central system service the messages go to (created when there is none yet).
+     */
+    public CentralSystemService getNetworkService() {
+        return getService();
+    }
+
+    /**
      * Sends a heartbeat and synchronizes the clock with the central system.
      *
      * @param service

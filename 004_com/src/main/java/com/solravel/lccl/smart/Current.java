@@ -71,6 +71,10 @@ public class Current extends AbstractElectricNotation implements Serializable {
 		return "Current [current=" + IOUtils.DECIMALFORMAT.format(current) + "A, phases=" + phases + "]";
 	}
 
+	public String toCompactString() {
+		return IOUtils.DECIMALFORMAT.format(current) + "A " + phases;
+	}
+
 	public Current copy() {
 		return new Current(phases, current, overRuled);
 	}

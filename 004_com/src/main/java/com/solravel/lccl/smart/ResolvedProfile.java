@@ -118,7 +118,7 @@ public class ResolvedProfile implements Serializable {
 		return nextDate.getTime() < Long.MAX_VALUE ? nextDate : null;
 	}
 
-	private static Profile findHighestStack(final Collection<Profile> profiles) {
+	static Profile findHighestStack(final Collection<Profile> profiles) {
 		if (profiles.isEmpty()) {
 			return null;
 		}
@@ -128,7 +128,7 @@ public class ResolvedProfile implements Serializable {
 
 	}
 
-	private Collection<Profile> findValidProfiles(Date currentDate, IChargePoint chargepoint) {
+	Collection<Profile> findValidProfiles(Date currentDate, IChargePoint chargepoint) {
 		Collection<Profile> validProfiles = new ArrayList<Profile>();
 		for (Profile profile : this.profiles) {
 			Date transactionStart = null;

@@ -224,9 +224,9 @@ public class ResolvedProfileWrapper {
         // system clock, while nextChange came from the server clock.
         if (nextChange != null && !nextChange.before(Date.from(Instant.now()))) {
             LOG.info("Schedule next Profile Check for connector " + conId + " at " + nextChange);
-            // The previous future is overwritten without being cancelled. Cancelling is left to
-            // the time-change listener and removeTimeChangeListener.
-            profileChecker = server.scheduleAt(() -> this.reCheckProfiles(), nextChange);
+            // The receiver gives no future back, so profileChecker stays null and an earlier
+            // check still runs; a recheck is harmless.
+            server.scheduleAt(() -> this.reCheckProfiles(), nextChange);
         }
 
     }

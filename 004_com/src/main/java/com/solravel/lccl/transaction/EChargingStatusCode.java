@@ -21,5 +21,9 @@ public enum EChargingStatusCode {
 	// called when waiting or charging was stopped, but cable still connected
 	WAITINGFORCABLEDISCONNECTION,
 	// called when the cable was disconnected at times before all contacts were open
-	STOPPING;
+	STOPPING,
+	// charging, but below the offered capacity because of a dynamic power limit
+	CHARGING_UNDER_CAPACITY,
+	// a transaction is being started
+	START_TRANSACTION;
 }

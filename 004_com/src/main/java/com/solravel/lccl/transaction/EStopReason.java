@@ -38,6 +38,9 @@ public enum EStopReason {
 	// when there was communication established and then no charger demand after N seconds
 	DRIVERNOTSTARTCHARGING,
 
+	// the SMED did not accept the start of charging
+	SMEDDRIVERNOTSTARTCHARGING,
+
 	OTHER, 								// Other
 
 	EMERGENCY_STOP,

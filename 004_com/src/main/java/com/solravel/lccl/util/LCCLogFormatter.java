@@ -1,5 +1,7 @@
 package com.solravel.lccl.util;
 
+import com.solravel.lccl.util.settings.Settings;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.management.ManagementFactory;
@@ -40,6 +42,10 @@ public class LCCLogFormatter extends Formatter {
 	public LCCLogFormatter(Clock clock) {
 		this.clock = clock;
 		thbean = ManagementFactory.getThreadMXBean();
+	}
+
+	public LCCLogFormatter(Clock clock, Settings settings) {
+		this(clock);
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package com.solravel.lccl.util;
 import com.solravel.lccl.util.settings.Settings;
 
 import java.io.IOException;
+import java.util.function.LongConsumer;
+import java.util.function.LongSupplier;
 
 /**
  * Hands out increasing ids, reserving them in blocks in the settings.
@@ -20,6 +22,11 @@ public class UniqueIDCreator {
      */
     private final Settings settings;
     private final String key;
+    /**
+     * When set, the top is stored through these instead of the settings key.
+     */
+    private final LongConsumer storer;
+    private final LongSupplier loader;
     /**
      * The current.
      */
@@ -41,6 +48,31 @@ public class UniqueIDCreator {
     public UniqueIDCreator(Settings settings, String key) {
         this.settings = settings;
         this.key = key;
+        this.storer = null;
+        this.loader = null;
+    }
+
+    /**
+     * Keeps the top of the reserved block through the given setter and getter instead of a
+     * settings key.
+     */
+    public UniqueIDCreator(LongConsumer storer, LongSupplier loader) {
+        this.settings = null;
+        this.key = null;
+        this.storer = storer;
+        this.loader = loader;
+    }
+
+    private long load() {
+        return loader != null ? loader.getAsLong() : settings.getLongProperty(key, 0L);
+    }
+
+    private void store(long top) throws IOException {
+        if (storer != null) {
+            storer.accept(top);
+        } else {
+            settings.setLongProperty(key, 0L, top);
+        }
     }
 
     /**
@@ -53,11 +85,11 @@ public class UniqueIDCreator {
             if (current < 0) {
                 // First call: resume from the persisted top. With a stored 100, ids 101 through
                 // 150 are handed out and 150 is saved.
-                current = settings.getLongProperty(key, 0L);
+                current = load();
                 top = current + range;
                 try {
                     // A failed save is ignored, so after a restart ids could repeat.
-                    settings.setLongProperty(key, 0L, top);
+                    store(top);
                 } catch (IOException ex) {
                 }
             }
@@ -65,7 +97,7 @@ public class UniqueIDCreator {
             if (current >= top) {
                 top = current + range;
                 try {
-                    settings.setLongProperty(key, 0L, top);
+                    store(top);
                 } catch (IOException ex) {
                 }
             }
@@ -75,7 +107,7 @@ public class UniqueIDCreator {
                 current = 0;
                 top = current + range;
                 try {
-                    settings.setLongProperty(key, 0L, top);
+                    store(top);
                 } catch (IOException ex) {
                 }
             }

@@ -62,6 +62,25 @@ public class ZipUtils extends IOUtils {
 
   }
 
+  /**
+   * True when the zip has password protected entries.
+   */
+  public static boolean isEncrypted(File zip) throws IOException {
+    try (net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zip)) {
+      return zipFile.isEncrypted();
+    }
+  }
+
+  /**
+   * Extracts a password protected zip.
+   */
+  public static void unzip(File inputZip, File outputDir, String password) throws IOException {
+    outputDir.mkdirs();
+    try (net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(inputZip, password.toCharArray())) {
+      zipFile.extractAll(outputDir.getAbsolutePath());
+    }
+  }
+
   private static void closeQuietly(Closeable closeable) {
     try {
       closeable.close();

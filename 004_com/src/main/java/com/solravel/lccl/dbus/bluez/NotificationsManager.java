@@ -4,6 +4,7 @@ import com.solravel.lccl.dbus.bluez.impl.AbstractGattCharacteristic;
 import com.solravel.lccl.dbus.bluez.types.BleApiBuffer;
 import com.solravel.lccl.dbus.bluez.types.BleApiType;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -60,7 +61,7 @@ public class NotificationsManager {
         // Only Value is sent, with no invalidated properties.
         properties.put("Value", new Variant<byte[]>(value));
 
-        connection.sendSignal(new DBus.Properties.PropertiesChanged(path, AbstractGattCharacteristic.getGattChrcIface(), properties, new String[0]));
+        connection.sendSignal(new DBus.Properties.PropertiesChanged(path, AbstractGattCharacteristic.getGattChrcIface(), properties, Collections.<String>emptyList()));
     }
 
     public final void notify(String path, BleApiType<?> value) {

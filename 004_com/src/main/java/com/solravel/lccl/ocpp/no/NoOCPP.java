@@ -15,7 +15,7 @@ import com.solravel.lccl.ocpp.IOcppChargepoint;
 import com.solravel.lccl.ocpp.IOcppConnector;
 import com.solravel.lccl.ocpp.IOcppTransaction;
 import com.solravel.lccl.ocpp.IProxyOcpp;
-import com.solravel.lccl.ocpp.IRegistrationStatusListener;
+import com.solravel.lccl.security.internal.IRegistrationStatusListener;
 import com.solravel.lccl.ocpp.JSonBackLogObject;
 import com.solravel.lccl.ocpp.RegistrationStatus;
 import com.solravel.lccl.ocpp.reconnectProcedure.IReconnectProcedure;
@@ -382,6 +382,13 @@ public class NoOCPP implements IOCPP {
 	@Override
 	public boolean isAlreadyBootedOnce() {
 		return true;
+	}
+
+	/**
+	 * Without a backend there is no boot to repeat.
+	 */
+	@Override
+	public void resetAlreadyBootedOnce() {
 	}
 
 	@Override

@@ -599,7 +599,7 @@ public class ChargeProcessController {
 			this.currentScheduleSection = 0;
 
 			if (schedule != null && schedule.getSchedule().size() > 0) {
-				ScheduleSection first = schedule.getSchedule().get(0);
+				ScheduleSection first = schedule.getSection(0);
 				long currentDateTime = this.context.getClock().getCurrentDateTime();
 				if (first.getTimestamp() > currentDateTime && first.getTimestamp() <= currentDateTime + 2500) {
 					// eliminate the small gap in case there is one.

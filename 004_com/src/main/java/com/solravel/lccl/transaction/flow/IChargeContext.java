@@ -140,4 +140,15 @@ public interface IChargeContext {
 
 	public Integer getEVSE();
 
+	/**
+	 * The id of this session on the SMED (serial number and private transaction id), null while
+	 * unknown.
+	 */
+	String getSMEDSessionId();
+
+	/**
+	 * Marks the free connectors the transaction may still take as preparing (true) or not.
+	 */
+	void setTransactionWithoutConnector(boolean transactionWithoutConnector);
+
 }

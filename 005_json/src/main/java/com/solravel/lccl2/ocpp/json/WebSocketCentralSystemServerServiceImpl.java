@@ -25,6 +25,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.websocket.CloseReason;
 import javax.websocket.EndpointConfig;
 import javax.websocket.OnClose;
 import javax.websocket.OnError;
@@ -85,7 +86,7 @@ public abstract class WebSocketCentralSystemServerServiceImpl extends AbstractOC
     }
 
     @OnClose
-    public void onClose(Session session) {
+    public void onClose(Session session, CloseReason closeReason) {
         // only drop the entry if it still belongs to this session, not to a newer one
         sessions.remove(getCPID(session), session);
         removeLocks(session);

@@ -67,7 +67,7 @@ public abstract class LEAdvertisement extends DBusObject {
      */
     protected final Map<String, Variant<?>> Data = new HashMap<>();
 
-    protected Map<UInt16, Variant<byte[]>> ManufacturerData = new HashMap<>();
+    protected Map<UInt16, Variant<?>> ManufacturerData = new HashMap<>();
 
     protected final List<GattService> serviceData = new ArrayList<>();
 

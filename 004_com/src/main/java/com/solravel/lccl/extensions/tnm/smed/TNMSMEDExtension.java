@@ -13,6 +13,7 @@ public class TNMSMEDExtension extends SolravelExtension {
 
 	public static final String	MESSAGEID_HISTORY_SHOWN		= "history.requested";
     public static final String  MESSAGEID_LINK_REMOTE_TX_ID = "link.local.txID";
+    public static final String  MESSAGEID_TAMPER_EVENT_DETECTED = "tamper.event.detected";
     
     private final static Logger log = Logger.getLogger(TNMSMEDExtension.class.getSimpleName());
 

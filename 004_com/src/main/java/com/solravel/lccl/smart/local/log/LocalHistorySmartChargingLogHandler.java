@@ -31,15 +31,14 @@ public class LocalHistorySmartChargingLogHandler extends AsyncLogHandler {
     /**
      * Files rotate at 1049600 bytes each with three kept, so history is capped near 3 MB.
      */
-    public LocalHistorySmartChargingLogHandler(IServer server) {
+    public LocalHistorySmartChargingLogHandler(IServer server) throws IOException {
         this(
                 new FileLogHandler(
-                        new JSONFormatter(),
-                        server.getSettings().getLoggingDir(),
-                        -1L,
+                        server.getSettings().getLoggingDir().toPath(),
                         "cableData",
                         1049600,
-                        3),
+                        3,
+                        new JSONFormatter()),
                 server
         );
     }
@@ -47,7 +46,7 @@ public class LocalHistorySmartChargingLogHandler extends AsyncLogHandler {
     public LocalHistorySmartChargingLogHandler(FileLogHandler fileLogHandler, IServer server) {
         // Queue size 10 with the file handler as the only target; the meaning of the third
         // argument, 30, is defined by AsyncLogHandler.
-        super(10, new Handler[]{fileLogHandler}, 30);
+        super(10, fileLogHandler, 30, server);
         this.fileLogHandler = fileLogHandler;
         this.server = server;
     }

@@ -32,21 +32,20 @@ public class LocalSmartChargingLogHandler extends AsyncLogHandler {
     final IServer server;
     private Clock clock;
 
-    public LocalSmartChargingLogHandler(IServer server) {
+    public LocalSmartChargingLogHandler(IServer server) throws IOException {
         this(
                 new FileLogHandler(
-                        new CSVFormatter(),
-                        server.getSettings().getLoggingDir(),
-                        -1L,
+                        server.getSettings().getLoggingDir().toPath(),
                         "smart-event",
                         1049600,
-                        20),
+                        20,
+                        new CSVFormatter()),
                 server // for getting clock of server
         );
     }
 
     public LocalSmartChargingLogHandler(FileLogHandler fileLogHandler, IServer server) {
-        super(20, new Handler[]{fileLogHandler});
+        super(20, fileLogHandler);
         this.fileLogHandler = fileLogHandler;
         this.server = server;
     }

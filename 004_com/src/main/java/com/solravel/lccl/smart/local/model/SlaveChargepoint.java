@@ -892,6 +892,11 @@ public class SlaveChargepoint implements IOcppChargepoint {
     }
 
     @Override
+    public void activatePowerScheduleRecalculateInOfflineMode() {
+        localSmartChargingManager.recalculatePowerScheduleAsync();
+    }
+
+    @Override
     public boolean isTransactionInProgres() {
         for (SlaveConnector c : connectors) {
             if (c.isTransactionInProgres()) return true;

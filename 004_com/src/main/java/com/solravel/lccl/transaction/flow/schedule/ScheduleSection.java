@@ -50,8 +50,9 @@ public final class ScheduleSection<T extends AbstractElectricNotation> implement
     /**
      * Keeps the timestamp and divides only the limit; a null limit throws.
      */
+    @SuppressWarnings("unchecked")
     public ScheduleSection<T> divide(int div) {
-        return new ScheduleSection<>(timestamp, limit.divide(div));
+        return new ScheduleSection<>(timestamp, (T) limit.divide(div));
     }
 
     /**

@@ -158,6 +158,11 @@ public abstract class AbstractEVCCTransport implements IEVCCTransport {
     logger.severe("currentProtocolVersion: " + currentProtocolVersion);
   }
 
+  @Override
+  public EEVCCCommunicationProtocolVersion getCurrentProtocolVersion() {
+    return currentProtocolVersion;
+  }
+
   protected String createCommandString(CommandRequest request) {
     String serialNumber = request.getSerialNumber();
     if (serialNumber == null || serialNumber.isEmpty()) {

@@ -1,9 +1,9 @@
 package com.solravel.lccl.chargepoint.driver.transport.evcc;
 
+import com.solravel.lccl.chargepoint.driver.message.CommandRequest;
+import com.solravel.lccl.chargepoint.driver.message.CommandResponse;
 import com.solravel.lccl.chargepoint.driver.message.IMessageHandler;
-import com.solravel.lccl.chargepoint.driver.message.MessageRequest;
-import com.solravel.lccl.chargepoint.driver.message.MessageResponse;
-import com.solravel.lccl.chargepoint.driver.transport.ITransport;
+import com.solravel.lccl.chargepoint.driver.transport.evcc.AbstractEVCCTransport.EEVCCCommunicationProtocolVersion;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +19,7 @@ public interface IEVCCTransport {
 
     boolean isRunning();
 
-    MessageResponse sendCommand(MessageRequest request) throws InterruptedException, IOException;
+    CommandResponse sendCommand(CommandRequest request) throws InterruptedException, IOException;
 
     /**
      * @return a new command id
@@ -38,9 +38,9 @@ public interface IEVCCTransport {
 
     void setMinWaitForCommand(int minWait);
 
-    void setCommunicationProtocolVersion(ITransport.ProtocolVersion version);
+    void setCommunicationProtocolVersion(EEVCCCommunicationProtocolVersion version);
 
-    ITransport.ProtocolVersion getCurrentProtocolVersion();
+    EEVCCCommunicationProtocolVersion getCurrentProtocolVersion();
 
     final class SerialLogLine {
         final int sequence;

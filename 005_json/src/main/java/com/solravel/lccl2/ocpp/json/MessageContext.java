@@ -1,4 +1,4 @@
-package com.solravel.ocpp.json;
+package com.solravel.lccl2.ocpp.json;
 
 import javax.websocket.Session;
 

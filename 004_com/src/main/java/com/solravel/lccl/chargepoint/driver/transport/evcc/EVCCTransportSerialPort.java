@@ -1,7 +1,7 @@
 package com.solravel.lccl.chargepoint.driver.transport.evcc;
 
-import com.solravel.lccl.chargepoint.driver.message.CommandRequest;
-import com.solravel.lccl.chargepoint.driver.message.CommandResponse;
+import com.solravel.lccl.chargepoint.driver.message.MessageRequest;
+import com.solravel.lccl.chargepoint.driver.message.MessageResponse;
 import com.solravel.lccl.chargepoint.driver.upgrade.XModem;
 import com.solravel.lccl.debug.FDUtil;
 import com.solravel.lccl.util.HistoryQueu;
@@ -24,7 +24,10 @@ import java.util.logging.Logger;
 
 import javax.xml.ws.Holder;
 
-public class SerialPortTransport extends AbstractEVCCTransport implements EnoSerialDataListener {
+/**
+ * Serial transport to an EVCC on a serial port, used for every board except the Digi boards.
+ */
+public class EVCCTransportSerialPort extends EVCCTransport implements EnoSerialDataListener {
 	private final static class SerialCommunicationChannel implements XModem.ICommunicationChannel {
 
 
@@ -66,18 +69,18 @@ public class SerialPortTransport extends AbstractEVCCTransport implements EnoSer
 	protected final boolean raspSerial;
 
 	private  final StringBuffer buffer = new StringBuffer();
-	private final HistoryQueu<SerialLogLine> serialHistory = new HistoryQueu<>(20);
+	private final HistoryQueu<LogLine> serialHistory = new HistoryQueu<>(20);
 	private final AtomicInteger serialLogLineSerial = new AtomicInteger();
 	protected Serial serial;
 
 
 	private boolean updatingFirmware = false;
 
-	public SerialPortTransport(String commportName, int baudRate, boolean raspSerial) {
+	public EVCCTransportSerialPort(String commportName, int baudRate, boolean raspSerial) {
 		this.commportName = commportName;
 		this.baudRate = baudRate;
 		this.raspSerial = raspSerial;
-		this.log = Logger.getLogger(SerialPortTransport.class.getSimpleName()+"."+commportName);
+		this.log = Logger.getLogger(EVCCTransportSerialPort.class.getSimpleName()+"."+commportName);
 	}
 
 	public static XModem.ICommunicationChannel wrap(Serial serial) {
@@ -158,7 +161,7 @@ public class SerialPortTransport extends AbstractEVCCTransport implements EnoSer
 	}
 
 	@Override
-	public CommandResponse sendCommand(CommandRequest cmd) throws InterruptedException, IOException  {
+	public MessageResponse sendMessageRequest(MessageRequest cmd) throws InterruptedException, IOException  {
 		addLogLine(createCommandString(cmd), false);
 
 		if (isRunning()) {
@@ -167,7 +170,7 @@ public class SerialPortTransport extends AbstractEVCCTransport implements EnoSer
 		else {
 			// When the port is not running, the command gets a DENIED response instead of an
 			// exception.
-			return new CommandResponse(cmd.getSerialNumber(), cmd.getRequestID(),  "not running", CommandResponse.ECommandResult.DENIED);
+			return new MessageResponse(cmd.getSerialNumber(), cmd.getRequestID(),  "not running", MessageResponse.EResult.DENIED);
 		}
 	}
 
@@ -365,8 +368,8 @@ public class SerialPortTransport extends AbstractEVCCTransport implements EnoSer
 	}
 
 	@Override
-	public void gatherSerialLogLines(String lastRequestId, int lastLineSerial, List<SerialLogLine> arrayList) {
-		for(SerialLogLine sll : serialHistory) {
+	public void getLog(String lastRequestId, int lastLineSerial, List<LogLine> arrayList) {
+		for(LogLine sll : serialHistory) {
 			// A value of -1 returns the whole history. Otherwise only lines with a sequence above
 			// lastLineSerial are returned, which lets a caller poll in steps.
 			if (lastLineSerial == -1 || sll.getSequence()>lastLineSerial) {
@@ -399,7 +402,7 @@ public class SerialPortTransport extends AbstractEVCCTransport implements EnoSer
 		int id = serialLogLineSerial.incrementAndGet();
 
 		try {
-			serialHistory.put(new SerialLogLine(id, lineValue));
+			serialHistory.put(new LogLine(id, lineValue));
 		} catch (InterruptedException e) {
 		}
 	}

@@ -1,4 +1,4 @@
-package com.solravel.ocpp.json;
+package com.solravel.lccl2.ocpp.json;
 
 import com.solravel.ws.central.system15.CentralSystemService;
 import com.solravel.ws.chargepoint.ChargePointService;
@@ -22,7 +22,7 @@ public class WebSocketUtil {
 	 */
 	public static Object createClientService(String endpointLocation, String chargeBoxIdentity, long connectionTimeOut, long readTimeOut, SSLContext sslContext,
 			ChargePointService service12, com.solravel.ws.chargepoint15.ChargePointService service15,
-			com.solravel.ws.chargepoint15.smart.ChargePointService service15PNB, com.solravel.ws.chargepoint16.ChargePointService service16)
+			com.solravel.ws.chargepoint15.smart.ChargePointService service15PNB, com.solravel.ws.chargepoint16.ChargePointServiceJson service16)
 			throws URISyntaxException, IOException {
 		try {
 			JOCPPClientContext context = new JOCPPClientContext();
@@ -45,7 +45,7 @@ public class WebSocketUtil {
 
 	public static Object createClientService(JOCPPClientContext context, ChargePointService service12,
 			com.solravel.ws.chargepoint15.ChargePointService service15, com.solravel.ws.chargepoint15.smart.ChargePointService service15PNB,
-			com.solravel.ws.chargepoint16.ChargePointService service16) throws URISyntaxException, IOException {
+			com.solravel.ws.chargepoint16.ChargePointServiceJson service16) throws URISyntaxException, IOException {
 
 		// The charge box identity is read from the context before the call, so it must be set on
 		// the context first. It is passed both on its own and inside the context.
@@ -126,8 +126,8 @@ public class WebSocketUtil {
 		}
 	}
 
-	public static com.solravel.ws.centralsystems16.CentralSystemService createClientService16(String endpointLocation, String chargeBoxIdentity,
-			Long connectionTimeOut, Long readTimeOut, SSLContext sslContext, com.solravel.ws.chargepoint16.ChargePointService service16)
+	public static com.solravel.ws.centralsystems16.CentralSystemServiceJson createClientService16(String endpointLocation, String chargeBoxIdentity,
+			Long connectionTimeOut, Long readTimeOut, SSLContext sslContext, com.solravel.ws.chargepoint16.ChargePointServiceJson service16)
 			throws IOException, URISyntaxException {
 		try {
 			JOCPPClientContext context = new JOCPPClientContext();
@@ -145,8 +145,8 @@ public class WebSocketUtil {
 		}
 	}
 
-	public static com.solravel.ws.centralsystems16.CentralSystemService createClientService16(JOCPPClientContext context,
-			com.solravel.ws.chargepoint16.ChargePointService service16) throws IOException, URISyntaxException {
+	public static com.solravel.ws.centralsystems16.CentralSystemServiceJson createClientService16(JOCPPClientContext context,
+			com.solravel.ws.chargepoint16.ChargePointServiceJson service16) throws IOException, URISyntaxException {
 
 		WebSocketClientChargePointService16Impl obj = new WebSocketClientChargePointService16Impl(context.getChargeBoxIdentity(), service16, context);
 		try {

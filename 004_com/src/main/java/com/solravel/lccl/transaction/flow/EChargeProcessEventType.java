@@ -1,0 +1,33 @@
+package com.solravel.lccl.transaction.flow;
+
+/**
+ * The events a charge process waits for: token, cable, driver and door changes, and the commands
+ * that end or change a charge.
+ */
+public enum EChargeProcessEventType {
+	START,
+	PROCEED,
+	TOKENPRESENTED,
+	NOTALLOWED,
+	CABLEPLUGGEDIN,
+	CABLEPLUGGEDOUT,
+	DRIVERSTATE_CHANGED,
+	STARTEDCHARGING,
+	STOPPEDCHARGING,
+	SUSPENDED,
+	SCHEDULECHANGED,
+	SCHEDULE_TRIGGER,
+	DOOR_OPEN,
+	DOOR_OPEN_NOTSINGLEPLUGGEDIN,
+	DOOR_CLOSED,
+	REMOTESTOP,
+	FORCESTOP,
+	FORCESTOPKEEPLOCKED,
+	UNLOCKCONNECTOR,
+	RESETSOFT,
+	RESETHARD,
+	POWEROUTAGE,
+	CANCELED,
+	ABORTED,
+	ERRORED
+}

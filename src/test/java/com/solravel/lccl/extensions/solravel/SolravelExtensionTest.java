@@ -1,0 +1,127 @@
+package com.solravel.lccl.extensions.solravel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.solravel.lccl.ChargePointServer;
+import com.solravel.lccl.chargepoint.ChargePoint;
+import com.solravel.lccl.chargepoint.connector.Connector;
+import com.solravel.lccl.chargepoint.driver.evcc.EVCCDriver;
+import com.solravel.lccl.chargepoint.evse.EVSE;
+import com.solravel.lccl.event.CumulativeEventReporter;
+import com.solravel.lccl.extensions.solravel.smart.ChargingNeedsStatusResponse;
+import com.solravel.lccl.mock.controllers.impl.MockEVCCSerialTransport;
+import com.solravel.lccl.mock.controllers.impl.MockRFIDReader;
+import com.solravel.lccl.ocpp.ChargepointServerService;
+import com.solravel.lccl.ocpp.ChargepointServerService.DataTransferStatus;
+import com.solravel.lccl.ocpp.ChargepointServerService.DatatransferResult;
+import com.solravel.lccl.ocpp.no.NoOCPP;
+import com.solravel.lccl.screen.IScreen;
+import com.solravel.lccl.screen.NullScreen;
+import com.solravel.lccl.smart.Current;
+import com.solravel.lccl.smart.EPhase;
+import com.solravel.lccl.token.rfid.IRFIDReader;
+import com.solravel.lccl.util.Clock;
+import com.solravel.lccl.util.Version;
+import com.solravel.lccl.util.settings.IDiskSyncer;
+import com.solravel.lccl.util.settings.Settings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A "com.solravel" DataTransfer handed to the charge point service goes through the extensions the
+ * server registered, as OCPP hands it on, and comes back with the extension's answer.
+ */
+public class SolravelExtensionTest {
+
+    static {
+        // the simulation (mock board, mock EVCC) is chosen when the server classes load
+        System.setProperty("MOCKED", "true");
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ChargepointServerService service;
+
+    @Before
+    public void startStation() throws Exception {
+        Settings settings = new Settings("lccl", folder.newFile("lccl.properties"), folder.newFile("lccl-root.properties"),
+                new IDiskSyncer() {
+                    @Override
+                    public void sync() {
+                    }
+
+                    @Override
+                    public void syncFile(String file) {
+                    }
+                });
+        final IScreen screen = new NullScreen();
+        final List<IRFIDReader> readers = new ArrayList<>();
+        ChargePointServer server = new ChargePointServer(Logger.getLogger("test"), settings, new Version(),
+                new Clock(settings), null, null, null) {
+            @Override
+            public IScreen getScreen() {
+                return screen;
+            }
+
+            @Override
+            public List<IRFIDReader> getRFIDReaders() {
+                return readers;
+            }
+        };
+        MockEVCCSerialTransport evcc = new MockEVCCSerialTransport("mock-1", server);
+        EVCCDriver driver = new EVCCDriver(evcc, settings, 1);
+        evcc.addListener(driver);
+        evcc.init(server);
+        evcc.start();
+        driver.start(server);
+        Connector<EVCCDriver> connector = new Connector<>(1, driver, server, server.getStoreDir());
+        ChargePoint cp = new ChargePoint("CP-TEST", new ArrayList<>(Collections.singletonList(connector)), settings,
+                server, server.getStoreDir(), server.getEnergyCalculator(), new ArrayList<EVSE>());
+        NoOCPP ocpp = new NoOCPP(settings, server, cp.getAuthorizationListImpl());
+        ocpp.init(cp);
+        cp.setOcpp(ocpp);
+        readers.add(new MockRFIDReader(cp));
+        service = new ChargepointServerService(cp, settings, server, CumulativeEventReporter.getInstance());
+    }
+
+    @Test(timeout = 120000)
+    public void chargingNeedsStatusIsAnsweredByTheExtension() throws Exception {
+        DatatransferResult result = service.dataTransfer(ChargingNeedsStatusResponse.MESSAGEID, "com.solravel", "", "CP-TEST");
+
+        assertEquals(DataTransferStatus.ACCEPTED, result.getStatus());
+        ChargingNeedsStatusResponse needs = ChargingNeedsStatusResponse.parse(result.getData(), ChargingNeedsStatusResponse.class);
+        assertNotNull(needs.getChargepointMaxCurrent());
+        assertEquals(1, needs.getNeeds().size());
+        assertEquals(1, needs.getNeeds().get(0).getId());
+    }
+
+    /**
+     * Without a smart charging licence the limit a master sends is refused, not silently dropped.
+     */
+    @Test(timeout = 120000)
+    public void limitIsRefusedWithoutSmartChargingLicence() throws Exception {
+        assertFalse(service.getPoint().isSmartChargingAllowed());
+
+        DatatransferResult result = service.dataTransfer("setPMaxCurrentCon1", "com.solravel",
+                new Current(10, EPhase.PHASE3).serializeJSON(), "CP-TEST");
+
+        assertEquals(DataTransferStatus.REJECTED, result.getStatus());
+    }
+
+    @Test(timeout = 120000)
+    public void unknownMessageIdIsReportedAsSuch() {
+        assertEquals(DataTransferStatus.UNKNOWN_MESSAGE_ID,
+                service.dataTransfer("noSuchMessage", "com.solravel", "", "CP-TEST").getStatus());
+    }
+}
