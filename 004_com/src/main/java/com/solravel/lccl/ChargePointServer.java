@@ -786,7 +786,7 @@ public class ChargePointServer extends AbstractChargingServer implements Thread.
 
             b.append("\n\t\t");
             b.append("Temporary limit: \n\t\t\t");
-            if (c.isThereATemporaryLimit()) {
+            if (!c.isThereATemporaryLimit()) {
                 b.append("- No temporary limit \n\t\t");
             } else {
                 Current temporaryCurrentlimit = c.getTemporyLimit();

@@ -229,7 +229,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public String getSmartGridCompliance() {
-        return readString(repo, "smart.grid.compliance", "");
+        return readString(repo, "smart.grid.compliance", "NO_SMART_GRID_REGULATION");
     }
 
     @Override
@@ -567,7 +567,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getConnectionTimeOut() {
-        return readInt(repo, "ConnectionTimeOut", "ConnectionTimeOut", 0);
+        return readInt(repo, "ConnectionTimeOut", "ConnectionTimeOut", 60);
     }
 
     @Override
@@ -3560,7 +3560,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public boolean isConnectorOn(final int index) {
-        return hasIndex(getIndexOptionsForConnectorOn().contains(index), "ConnectorOn", index) ? readBoolean(repo, key("connector.on.${1}", index), false) : false;
+        return hasIndex(getIndexOptionsForConnectorOn().contains(index), "ConnectorOn", index) ? readBoolean(repo, key("connector.on.${1}", index), true) : false;
     }
 
     @Override
@@ -4386,7 +4386,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public double getChargepointMaxAmpPerPhase() {
-        return 0;
+        return readDouble(repo, "ChargepointMaxAmpPerPhase", "chargepoint.max.amp.per.phase", 32);
     }
 
     @Override
@@ -8173,7 +8173,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public String getTransactionExternalStopTokenType() {
-        return readString(repo, "transaction.external.stop.token.type", "");
+        return readString(repo, "transaction.external.stop.token.type", "NULL");
     }
 
     @Override
@@ -8610,7 +8610,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getAuthListSizeMax() {
-        return readInt(repo, "AuthListSizeMax", "auth.list.size.max", 0);
+        return readInt(repo, "AuthListSizeMax", "auth.list.size.max", 1000);
     }
 
     @Override
@@ -12190,7 +12190,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedStart() {
-        return readList(repo, "TransactionLedStart", "transaction.led.start", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedStart", "transaction.led.start", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12225,7 +12225,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedTransaction() {
-        return readList(repo, "TransactionLedTransaction", "transaction.led.transaction", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedTransaction", "transaction.led.transaction", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12260,7 +12260,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedReserved() {
-        return readList(repo, "TransactionLedReserved", "transaction.led.reserved", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedReserved", "transaction.led.reserved", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12295,7 +12295,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedWaitingForCable() {
-        return readList(repo, "TransactionLedWaitingForCable", "transaction.led.waiting.for.cable", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedWaitingForCable", "transaction.led.waiting.for.cable", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12330,7 +12330,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedIdle() {
-        return readList(repo, "TransactionLedIdle", "transaction.led.idle", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedIdle", "transaction.led.idle", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12365,7 +12365,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedEVPluggedIn() {
-        return readList(repo, "TransactionLedEVPluggedIn", "transaction.led.ev.plugged.in", readString(repo, "led.ev.plugged.in", ""), SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedEVPluggedIn", "transaction.led.ev.plugged.in", readString(repo, "led.ev.plugged.in", "0,0,0"), SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12400,7 +12400,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedError() {
-        return readList(repo, "TransactionLedError", "transaction.led.error", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedError", "transaction.led.error", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12435,7 +12435,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedRestart() {
-        return readList(repo, "TransactionLedRestart", "transaction.led.restart", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedRestart", "transaction.led.restart", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12470,7 +12470,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedUpgrade() {
-        return readList(repo, "TransactionLedUpgrade", "transaction.led.upgrade", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedUpgrade", "transaction.led.upgrade", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12575,7 +12575,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedEVPending() {
-        return readList(repo, "TransactionLedEVPending", "transaction.led.ev.pending", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedEVPending", "transaction.led.ev.pending", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12610,7 +12610,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedEVSEPending() {
-        return readList(repo, "TransactionLedEVSEPending", "transaction.led.evse.pending", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedEVSEPending", "transaction.led.evse.pending", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
@@ -12645,7 +12645,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public Stream<Integer> streamTransactionLedCharging() {
-        return readList(repo, "TransactionLedCharging", "transaction.led.charging", "", SettingsUtil::parseCommaSeparatedIntegers);
+        return readList(repo, "TransactionLedCharging", "transaction.led.charging", "0,0,0", SettingsUtil::parseCommaSeparatedIntegers);
     }
 
     @Override
