@@ -159,7 +159,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
         final SetConfigResult result = new SetConfigResult(false);
         try {
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 notify.accept(null);
             }
@@ -1166,7 +1166,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public boolean isLocalAuthListEnabled() {
-        return readBoolean(repo, "LocalAuthListEnabled", readBoolean(repo, "LocalAuthorizationListEnabled", readBoolean(repo, "WhiteListEnabled", false)));
+        return readBoolean(repo, "LocalAuthListEnabled", readBoolean(repo, "LocalAuthorizationListEnabled", readBoolean(repo, "WhiteListEnabled", true)));
     }
 
     @Override
