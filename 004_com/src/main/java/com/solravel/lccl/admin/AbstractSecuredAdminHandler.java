@@ -153,7 +153,7 @@ public abstract class AbstractSecuredAdminHandler<T extends IServer> extends Abs
             }
         }
 
-        if (!checkAuthorization(request, response, requestUri, false) && !checkAuthorization(request, response, requestUri, true)) {
+        if (!checkAuthorization(request, response, requestUri, false) && !(securedlanding && checkAuthorization(request, response, requestUri, true))) {
             makeUnauthorized(response);
             return true;
         }

@@ -1,0 +1,65 @@
+package com.solravel.lccl.admin;
+
+import static com.solravel.lccl.ChargePointServerStartTest.get;
+import static com.solravel.lccl.ChargePointServerStartTest.request;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.solravel.lccl.ChargePointServerStartTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The web pages served by the running program (started as the README does) and one action of each.
+ * landing, wifiStation, monitor_duo and mockMasterIsland belong to other starts (TNM landing, WIFI_AP,
+ * DuoMonitorServer, MOCKED_MASTER) and are only looked up on the class path.
+ */
+public class AdminPagesTest {
+
+    private static final String ADMIN = "admin:admin";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void assertPage(String path, String action) throws Exception {
+        String page = get(path, null);
+        assertTrue(path, page.startsWith("200 <!DOCTYPE html>") && page.contains("action=\"" + action + "\""));
+    }
+
+    @Test(timeout = 180000)
+    public void pagesOpenAndTheirActionsAnswer() throws Exception {
+        Process p = ChargePointServerStartTest.start(folder.getRoot());
+        try {
+            assertPage("/admin/admin.html", "configure");
+            assertEquals(401, Integer.parseInt(get("/admin/configure/value?key=chargepoint.alias", "admin:wrong").substring(0, 3)));
+            assertEquals("200 ", get("/admin/authenticate", ADMIN));
+            assertEquals("200 {\"value\":\"OK\"}", request("POST", "/admin/configure", ADMIN, "key=chargepoint.alias&value=fromTest"));
+            assertEquals("200 {\"value\":\"fromTest\"}", get("/admin/configure/value?key=chargepoint.alias", ADMIN));
+            assertEquals("200 {\"value\":[\"Value 'abc' invalid for type 'INTEGER'.\"]}",
+                    request("POST", "/admin/configure", ADMIN, "key=http.listening.port&value=abc"));
+            assertTrue(get("/admin/config/export.zip", ADMIN).startsWith("200 PK"));
+
+            assertPage("/user/user.html", "status");
+            assertTrue(get("/user/status", null).contains("\"cpid\":\"CP-1\""));
+            assertPage("/user/authorizationList.html", "authorization/list");
+            assertTrue(get("/user/authorization/list", null).contains("\"tokens\":[]"));
+            assertPage("/user/transactionsList.html", "transactions");
+            assertEquals("200 {\"value\":[]}", get("/user/transactions", null));
+            assertTrue(get("/user/logo.png", null).startsWith("200 \u0089PNG"));
+
+            assertPage("/adminChargingStation/adminChargingStation.html", "comments");
+            assertEquals("200 ", request("POST", "/adminChargingStation/comments", ADMIN, "note"));
+            assertEquals("200 note", get("/adminChargingStation/comments", ADMIN));
+
+            for (String page : new String[] {"landing.html", "wifiStation.html", "monitor_duo.html", "mockMasterIsland.html"}) {
+                assertNotNull(page, AdminHandler.class.getResource(page));
+            }
+            ChargePointServerStartTest.stop(p);
+        } finally {
+            p.destroyForcibly();
+        }
+    }
+}
