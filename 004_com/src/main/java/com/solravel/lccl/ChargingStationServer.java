@@ -142,6 +142,7 @@ public class ChargingStationServer extends AbstractChargingServer {
             }));
 			server.init();
 			server.start();
+			server.running = true;
 			// Main thread parks here until the shutdown hook flips running; the loop guards
 			// against spurious wakeups.
 			synchronized (server) {

@@ -266,9 +266,7 @@ public class MockMasterIslandHandler extends AbstractAdminHandler<IServer> {
 			String path, URI requestUri, String queryString) throws Exception {
 		if (path.equals("index.html") || path.equals("/mockMasterIsland")
 				|| path.equals("") || path.equals("/")) {
-			// This redirect target is relative, unlike the absolute one in the charging station
-			// handler.
-			response.sendRedirect("mockMasterIsland/mockMasterIsland.html");
+			response.sendRedirect("/mockMasterIsland/mockMasterIsland.html");
 			return true;
 		}
 		return false;

@@ -167,9 +167,9 @@ public class AutoInstallerStage2 {
         b.append(" ");
         b.append(System.getProperty("java.home"));
         b.append("/bin/java");
-        b.append(" -cp \"");
+        b.append(" -cp ");
         b.append(System.getProperty("java.class.path"));
-        b.append("\" ");
+        b.append(" ");
         b.append(AutoInstallerStage2.class.getName());
         b.append(" ");
         b.append(file.getAbsolutePath());

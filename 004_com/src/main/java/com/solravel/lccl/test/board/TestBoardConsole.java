@@ -80,7 +80,8 @@ public class TestBoardConsole {
      * stay locked until a key is installed.
      */
     public Properties createLicense(ChargepointIdentity id, String licensee, LicenseConfig licenses, String password) {
-        System.out.println("No licence keys are made for " + id.getCpid() + "; install them separately.");
+        System.out.println("Licences " + licenses.toLicenseList() + " for " + licensee + " on " + id.getCpid()
+                + ": no keys are made; install them separately.");
         return new Properties();
     }
 
@@ -103,7 +104,16 @@ public class TestBoardConsole {
             public void syncFile(String file) {
                 runSync();
             }
-        });
+        }) {
+            /**
+             * No server runs here to schedule the delayed save on, and the board halts after the
+             * install: the settings are written at once.
+             */
+            @Override
+            public void save() {
+                saveSystem(true);
+            }
+        };
         if (!configPreset.isEmpty() && !settings.getPresetManager().applyConfigPreset(configPreset)) {
             System.out.println("Unable to apply config preset " + configPreset);
         }
@@ -131,6 +141,7 @@ public class TestBoardConsole {
             System.out.println("Packages (cpserver " + cpserver + ", kernel " + kernel + ", ertu3 " + ertu3 + ", dnsmasq "
                     + installDnsmasq + ", wifi " + installWifi + ") are not installed by this console.");
         }
+        settings.save();
         return settings;
     }
 
