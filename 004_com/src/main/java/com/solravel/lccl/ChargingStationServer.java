@@ -143,10 +143,10 @@ public class ChargingStationServer extends AbstractChargingServer {
 			server.init();
 			server.start();
 			server.running = true;
-			// Main thread parks here until the shutdown hook flips running; the loop guards
-			// against spurious wakeups.
+			// Main thread parks here until the shutdown hook flips running or a stop is asked; the
+			// loop guards against spurious wakeups.
 			synchronized (server) {
-				while (server.running) {
+				while (server.running && !server.isStopping()) {
 					server.wait();
 				}
 			}

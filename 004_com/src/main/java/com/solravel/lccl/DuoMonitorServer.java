@@ -155,9 +155,9 @@ public class DuoMonitorServer extends AbstractServer
             //the shutdown hook calls server.stop() and then notifies us to leave this wait.
             synchronized (server)
             {
-                // Looping on the flag guards against spurious wakeups; only the shutdown hook
-                // clears it.
-                while (server.running)
+                // Looping on the flag guards against spurious wakeups; the shutdown hook clears it
+                // and a stop asked on the admin page sets stopping.
+                while (server.running && !server.isStopping())
                 {
                     server.wait();
                 }
