@@ -6008,7 +6008,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public String getKeystoreImplementation() {
-        return readString(repo, "keystore.implementation", "");
+        return readString(repo, "keystore.implementation", "default");
     }
 
     @Override
@@ -6133,7 +6133,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public String getTruststoreImplementation() {
-        return readString(repo, "truststore.implementation", "");
+        return readString(repo, "truststore.implementation", "default");
     }
 
     @Override
@@ -8660,7 +8660,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getTransactionsKeepMax() {
-        return readInt(repo, "TransactionsKeepMax", "transactions.keep.max", 0);
+        return readInt(repo, "TransactionsKeepMax", "transactions.keep.max", 1000);
     }
 
     @Override
@@ -8685,7 +8685,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getTransactionsKeepDays() {
-        return readInt(repo, "TransactionsKeepDays", "transactions.keep.days", 0);
+        return readInt(repo, "TransactionsKeepDays", "transactions.keep.days", -1);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.solravel.lccl.chargepoint.driver.IMode3Driver;
 import com.solravel.lccl.chargepoint.driver.evcc.EVCCDriver;
 import com.solravel.lccl.chargepoint.driver.message.IMessage;
 import com.solravel.lccl.chargepoint.driver.message.IMessageHandler;
+import com.solravel.lccl.mock.behavior.car.impl.RenaultZoeMockCarBehavior;
 import com.solravel.lccl.mock.controllers.IMockTransport;
 import com.solravel.lccl.mock.controllers.IMockTransport.IInputMessageHandler;
 import com.solravel.lccl.mock.controllers.IMockTransport.IMockEVCClistener;
@@ -262,8 +263,14 @@ public class MockEVCCPanel extends JPanel implements IMessageHandler, IInputMess
 				// label. The button is set from the result, so a failed disconnect leaves it
 				// showing connected.
 				connected = !fakeEVCC.disconnectCable();
+				if (!connected) {
+					transport.disconnectCar();
+				}
 			} else {
 				connected = fakeEVCC.insertCable();
+				// the plugged car draws, so the meter rises while the EVSE offers current
+				transport.connectCar(new RenaultZoeMockCarBehavior(null, null, null));
+				transport.setPWM(fakeEVCC.pwm);
 			}
 			updateCableActionButton(connected);
 		});

@@ -45,12 +45,12 @@ public class AuthorizeStep extends AbstractChargeStep {
 	}
 
 	/**
-	 * Accepted tokens pass only when concurrent transactions are allowed; CONCURRENTTX tokens
-	 * always pass.
+	 * Accepted tokens always pass; CONCURRENTTX tokens pass only when concurrent transactions
+	 * are allowed.
 	 */
 	public boolean checkStatus(Token findToken) {
-		return (isAllowConcurrentTransactionTokens && findToken.getTokenStatusCode() == TokenStatusCode.ACCEPTED) ||
-				findToken.getTokenStatusCode() == TokenStatusCode.CONCURRENTTX;
+		return findToken.getTokenStatusCode() == TokenStatusCode.ACCEPTED ||
+				(isAllowConcurrentTransactionTokens && findToken.getTokenStatusCode() == TokenStatusCode.CONCURRENTTX);
 	}
 
 	@Override

@@ -1,0 +1,3 @@
+#!/bin/sh
+# shared by the chat scripts
+log() { logger -t lccl-ppp "$*"; }
