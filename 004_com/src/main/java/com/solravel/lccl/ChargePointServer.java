@@ -2370,6 +2370,7 @@ public class ChargePointServer extends AbstractChargingServer implements Thread.
                     forceDeleteFile(archiveForCleanup);
                     forceDeleteFile(workingDirForCleanup);
                     upgrading = false;
+                    chargePoint.setIsResetting(false);
                 }
             }
 

@@ -85,9 +85,10 @@ public class SolravelExtensionTest {
         evcc.init(server);
         evcc.start();
         driver.start(server);
-        Connector<EVCCDriver> connector = new Connector<>(1, driver, server, server.getStoreDir());
+        java.io.File store = folder.newFolder("store"); // not ./store: earlier tests leave state there
+        Connector<EVCCDriver> connector = new Connector<>(1, driver, server, store);
         ChargePoint cp = new ChargePoint("CP-TEST", new ArrayList<>(Collections.singletonList(connector)), settings,
-                server, server.getStoreDir(), server.getEnergyCalculator(), new ArrayList<EVSE>());
+                server, store, server.getEnergyCalculator(), new ArrayList<EVSE>());
         NoOCPP ocpp = new NoOCPP(settings, server, cp.getAuthorizationListImpl());
         ocpp.init(cp);
         cp.setOcpp(ocpp);

@@ -12015,7 +12015,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getConfigOcppMaxValueLength() {
-        return readInt(repo, "ConfigOcppMaxValueLength", "config.ocpp.max.value.length", 0);
+        return readInt(repo, "ConfigOcppMaxValueLength", "config.ocpp.max.value.length", 500);
     }
 
     @Override
