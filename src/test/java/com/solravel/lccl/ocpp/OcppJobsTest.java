@@ -32,7 +32,6 @@ import com.solravel.lccl2.settings.api.IConfigProfileSettings;
 import com.solravel.stub.centralsystem.CentralSystemStub;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -138,17 +137,6 @@ public class OcppJobsTest {
         profile.setMeterValueSampleInterval(3);
         profile.setConnectorLockSet(1, LockSet.UNLOCKED.getValue());
         profile.setConnectionTimeOut(120);
-        List<Integer> rgb = Arrays.asList(0, 0, 255, 0, 0, 0);
-        profile.setTransactionLedIdle(rgb);
-        profile.setTransactionLedStart(rgb);
-        profile.setTransactionLedTransaction(rgb);
-        profile.setTransactionLedAuthorizeBlink1(rgb);
-        profile.setTransactionLedAuthorizeBlink2(rgb);
-        profile.setTransactionLedError(rgb);
-        profile.setTransactionLedReserved(rgb);
-        profile.setTransactionLedRestart(rgb);
-        profile.setTransactionLedUpgrade(rgb);
-        profile.setSmartGridCompliance("NO_SMART_GRID_REGULATION");
         final IScreen screen = new NullScreen();
         server = new ChargePointServer(Logger.getLogger("test"), settings, new Version(), new Clock(settings), null, null, null) {
             @Override

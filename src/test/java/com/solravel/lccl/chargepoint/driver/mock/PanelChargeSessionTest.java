@@ -90,14 +90,6 @@ public class PanelChargeSessionTest {
                 });
         IConfigProfileSettings profile = settings.getConfigProfileSettings();
         profile.setConnectorLockSet(1, LockSet.UNLOCKED.getValue());
-        List<Integer> rgb = Arrays.asList(0, 0, 255, 0, 0, 0);
-        profile.setTransactionLedIdle(rgb);
-        profile.setTransactionLedStart(rgb);
-        profile.setTransactionLedTransaction(rgb);
-        profile.setTransactionLedAuthorizeBlink1(rgb);
-        profile.setTransactionLedAuthorizeBlink2(rgb);
-        profile.setTransactionLedError(rgb);
-        profile.setSmartGridCompliance("NO_SMART_GRID_REGULATION");
         final IScreen screen = new NullScreen();
         ChargePointServer server = new ChargePointServer(Logger.getLogger("test"), settings, new Version(),
                 new Clock(settings), null, null, null) {
