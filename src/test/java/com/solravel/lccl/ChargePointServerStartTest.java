@@ -11,6 +11,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
@@ -31,9 +32,15 @@ public class ChargePointServerStartTest {
 
     /** Starts the server in dir (which gets a copy of etc/lccl.properties) and waits until /user/status answers. */
     public static Process start(File dir) throws Exception {
+        return start(dir, "");
+    }
+
+    /** As start(dir), with settings lines appended to the copy of etc/lccl.properties (later lines win). */
+    public static Process start(File dir, String settings) throws Exception {
         Assume.assumeTrue("the simulated EVCC window needs a display (Xvfb)", System.getenv("DISPLAY") != null);
         Files.createDirectories(dir.toPath().resolve("etc"));
         Files.copy(Paths.get(System.getProperty("basedir", "."), "etc", "lccl.properties"), dir.toPath().resolve("etc/lccl.properties"));
+        Files.write(dir.toPath().resolve("etc/lccl.properties"), settings.getBytes(StandardCharsets.ISO_8859_1), StandardOpenOption.APPEND);
         Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-DMOCKED=true",
                 "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), ChargePointServer.class.getName())
                 .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solravel.lccl.ChargePointServer;
+import com.solravel.lccl.ChargePointServerStartTest;
 import com.solravel.lccl.chargepoint.ChargePoint;
 import com.solravel.lccl.chargepoint.connector.Connector;
 import com.solravel.lccl.chargepoint.connector.LockSet;
@@ -130,10 +131,7 @@ public class OcppJobsTest {
         profile.setOcpp(type);
         profile.setOcppEndpointLocation(endpoint);
         profile.setOcppWsaEnabled(true);
-        profile.setOcppTimeoutConnect(5000);
-        profile.setOcppTimeoutRead(10000);
         profile.setTransactionMessageRetryInterval(2);
-        profile.setTransactionMessageAttempts(3);
         profile.setMeterValueSampleInterval(3);
         profile.setConnectorLockSet(1, LockSet.UNLOCKED.getValue());
         profile.setConnectionTimeOut(120);
@@ -174,7 +172,7 @@ public class OcppJobsTest {
         cp.setOcpp(ocpp);
         cp.start(true);
         connector.start(true);
-        await("boot", () -> ocpp.getRegistrationStatus() == RegistrationStatus.ACCEPTED);
+        await("boot", () -> cp.getOcpp().getRegistrationStatus() == RegistrationStatus.ACCEPTED);
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
@@ -249,6 +247,33 @@ public class OcppJobsTest {
     public void jocpp12() throws Exception {
         startStation("JOCPP12", JSON, s -> new JOCPP12(server.getSettings(), server, s));
         charge();
+    }
+
+    /**
+     * ocpp=JOCPP from the program's start with the shipped settings: the version the central system speaks
+     * (1.5 here) is detected, and the charge point boots and authorises through it.
+     */
+    @Test(timeout = 180000)
+    public void jocppDetectsTheVersion() throws Exception {
+        Process p = ChargePointServerStartTest.start(folder.getRoot(), "\nocpp=JOCPP\nocpp.endpoint.location=" + JSON + "\n");
+        try {
+            await("boot", () -> status().contains("\"ocppStatus\":\"Accepted\""));
+            assertTrue(status().contains("\"ocppType\":\"JOCPP15\""));
+            awaitSeen("CP->CS CP-1 StatusNotification {\"connectorId\":1,\"status\":\"Available\"");
+            ChargePointServerStartTest.get("/admin/swipe?token=04A1B2C3", "admin:admin");
+            awaitSeen("CS->CP CP-1 Authorize answer {\"idTagInfo\":{\"status\":\"Accepted\"}}");
+            assertEquals(0, ChargePointServerStartTest.stop(p));
+        } finally {
+            p.destroyForcibly();
+        }
+    }
+
+    private static String status() {
+        try {
+            return ChargePointServerStartTest.get("/user/status", null);
+        } catch (java.io.IOException e) {
+            return e.toString();
+        }
     }
 
     /** Without a licence OCPP 1.6 is not offered: the server falls back to NoOCPP for it. */

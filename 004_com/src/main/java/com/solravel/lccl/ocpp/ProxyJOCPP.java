@@ -20,7 +20,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Stands in for an OCPP-J implementation that is picked at runtime. Until createService detects
+ * Stands in for an OCPP-J implementation that is picked at runtime. Until start detects
  * one, every delegated call either does nothing, returns null, 0.0 or a default name, or is passed
  * to the event reporter.
  */
@@ -43,6 +43,24 @@ public class ProxyJOCPP extends AbstractOCPP<CentralSystemService> {
 		// The charge point is set here, not passed to super, so that copy() and createService can
 		// later read it back through getChargePoint().
 		setChargePoint(chargepoint);
+	}
+
+	@Override
+	public synchronized void start(final boolean firstTime) {
+		try {
+			this.ocpp = ocpp == null ? jocpp.getOCCPJ(getServer().getSettings(), ((ChargePoint) getChargePoint()), cpservice,
+					((ChargePointServer) getServer())) : ocpp;
+		} catch (final IllegalArgumentException e) {
+			LOG.log(Level.WARNING, "failed to autodetect OCPP", e);
+			super.start(firstTime);
+			return;
+		}
+		// The detected implementation takes this proxy's place in the charge point and runs the
+		// uplink itself: its reconnect procedure, heartbeat and backlog, over a connection of its own.
+		ocpp.init(getChargePoint(), getReporter(), false);
+		ocpp.resetCommunications();
+		((ChargePoint) getChargePoint()).setOcpp(ocpp);
+		ocpp.start(firstTime);
 	}
 
 	/* delegated methods */

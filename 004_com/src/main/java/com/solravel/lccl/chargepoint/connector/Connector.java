@@ -521,8 +521,9 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
             final Date d = clock.getCurrentDate();
             server.executeLow(() -> ocpp.notifyStatus(n, id, d, false));
         } else {
-            // sent again once OCPP is online
+            // tried again every 2 s until OCPP is online, as the charge point does for its own status
             previousStatus = null;
+            server.schedule(this::notifyStatus, 2, TimeUnit.SECONDS);
         }
     }
 

@@ -1066,7 +1066,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getTransactionMessageAttempts() {
-        return readInt(repo, "TransactionMessageAttempts", "TransactionMessageAttempts", 0);
+        return readInt(repo, "TransactionMessageAttempts", "TransactionMessageAttempts", 3);
     }
 
     @Override
@@ -1091,7 +1091,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getTransactionMessageRetryInterval() {
-        return readInt(repo, "TransactionMessageRetryInterval", "TransactionMessageRetryInterval", 0);
+        return readInt(repo, "TransactionMessageRetryInterval", "TransactionMessageRetryInterval", 60);
     }
 
     @Override
@@ -8760,7 +8760,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public long getOcppTimeoutRead() {
-        return readLong(repo, "OcppTimeoutRead", "ocpp.timeout.read", 0);
+        return readLong(repo, "OcppTimeoutRead", "ocpp.timeout.read", 10000);
     }
 
     @Override
@@ -8785,7 +8785,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public long getOcppTimeoutConnect() {
-        return readLong(repo, "OcppTimeoutConnect", "ocpp.timeout.connect", 0);
+        return readLong(repo, "OcppTimeoutConnect", "ocpp.timeout.connect", 10000);
     }
 
     @Override
