@@ -47,11 +47,8 @@ public class ProxyJOCPP extends AbstractOCPP<CentralSystemService> {
 
 	@Override
 	public synchronized void start(final boolean firstTime) {
-		try {
-			this.ocpp = ocpp == null ? jocpp.getOCCPJ(getServer().getSettings(), ((ChargePoint) getChargePoint()), cpservice,
-					((ChargePointServer) getServer())) : ocpp;
-		} catch (final IllegalArgumentException e) {
-			LOG.log(Level.WARNING, "failed to autodetect OCPP", e);
+		detect(getServer().getSettings());
+		if (ocpp == null) {
 			super.start(firstTime);
 			return;
 		}
@@ -237,6 +234,13 @@ public class ProxyJOCPP extends AbstractOCPP<CentralSystemService> {
 
 	@Override
 	protected CentralSystemService createService(final Settings settings, final String endpointURL) {
+		detect(settings);
+		// Assumes every detected implementation extends AbstractOCPP over CentralSystemService. If
+		// one does not, the casts throw ClassCastException.
+		return ocpp == null ? null : (CentralSystemService) ((AbstractOCPP) ocpp).createService(settings, endpointURL);
+	}
+
+	private void detect(final Settings settings) {
 		try {
 			// Detection runs only on the first call. Later calls keep the first implementation,
 			// even with other settings.
@@ -247,9 +251,6 @@ public class ProxyJOCPP extends AbstractOCPP<CentralSystemService> {
 			// tries detection again.
 			LOG.log(Level.WARNING, "failed to autodetect OCPP", e);
 		}
-		// Assumes every detected implementation extends AbstractOCPP over CentralSystemService. If
-		// one does not, the casts throw ClassCastException.
-		return ocpp == null ? null : (CentralSystemService) ((AbstractOCPP) ocpp).createService(settings, endpointURL);
 	}
 
 	@Override

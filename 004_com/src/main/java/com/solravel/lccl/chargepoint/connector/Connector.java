@@ -112,6 +112,7 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
     /** temporary limits by the name of who set them; the lowest one counts */
     private final Map<String, Current> temporaryLimits = new LinkedHashMap<String, Current>();
     private final Object statusNotifLock = new Object();
+    private volatile ScheduledFuture<Void> statusRetry;
 
     private volatile ChargePoint chargePoint;
     private volatile EVSE evse;
@@ -522,8 +523,16 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
             server.executeLow(() -> ocpp.notifyStatus(n, id, d, false));
         } else {
             // tried again every 2 s until OCPP is online, as the charge point does for its own status
-            previousStatus = null;
-            server.schedule(this::notifyStatus, 2, TimeUnit.SECONDS);
+            // one retry pending at a time, however often the status changes while offline
+            synchronized (statusNotifLock) {
+                previousStatus = null;
+                if (statusRetry == null) {
+                    statusRetry = server.schedule(() -> {
+                        statusRetry = null;
+                        notifyStatus();
+                    }, 2, TimeUnit.SECONDS);
+                }
+            }
         }
     }
 
