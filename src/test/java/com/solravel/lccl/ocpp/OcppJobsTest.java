@@ -276,13 +276,17 @@ public class OcppJobsTest {
         }
     }
 
-    /** Without a licence OCPP 1.6 is not offered: the server falls back to NoOCPP for it. */
-    @Test
+    /** Without a licence OCPP 1.6 is not offered: the program falls back to NoOCPP for it. */
+    @Test(timeout = 180000)
     public void ocpp16NeedsALicence() throws Exception {
-        startStation("SOCPP15", SOAP + "ocpp15", s -> new SOCPP15(server.getSettings(), server, s));
-        assertFalse(server.getLicense().isOCPPTypeAllowed("SOCPP16"));
-        assertFalse(server.getLicense().isOCPPTypeAllowed("JOCPP16"));
-        assertTrue(server.getLicense().isOCPPTypeAllowed("SOCPP15"));
+        Process p = ChargePointServerStartTest.start(folder.getRoot(), "\nocpp=JOCPP16\nocpp.endpoint.location=" + JSON + "\n");
+        try {
+            await("ocpp type", () -> status().contains("\"ocppType\":\"NOOCPP\""));
+            assertFalse(seen("BootNotification"));
+            assertEquals(0, ChargePointServerStartTest.stop(p));
+        } finally {
+            p.destroyForcibly();
+        }
     }
 
     @Test(timeout = 120000)

@@ -1771,7 +1771,7 @@ public class AdminHandler extends AbstractAdminHandler<ChargePointServer> {
                         try (FileInputStream propStream = new FileInputStream(file)){
                             properties.load(propStream);
                         }
-                        if (server.getSettings().getPresetManager().importConfigPreset(presetName, properties)){
+                        if (!server.getSettings().getPresetManager().importConfigPreset(presetName, properties)){
                             log.log(Level.SEVERE, "Importing config preset with name '" + presetName + "' failed.");
                         }
                     } catch (IOException e) {

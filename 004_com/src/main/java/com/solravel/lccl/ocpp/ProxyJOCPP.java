@@ -32,8 +32,8 @@ public class ProxyJOCPP extends AbstractOCPP<CentralSystemService> {
 	private final JOCPP jocpp = new JOCPP();
 
 	/**
-	 * The detected implementation. It stays null until createService succeeds, and once set it is
-	 * never replaced.
+	 * The detected implementation. It stays null until detection in start or createService succeeds,
+	 * and once set it is never replaced.
 	 */
 	private IOCPP ocpp;
 
@@ -247,8 +247,8 @@ public class ProxyJOCPP extends AbstractOCPP<CentralSystemService> {
 			this.ocpp = ocpp == null ? jocpp.getOCCPJ(settings, ((ChargePoint) getChargePoint()), cpservice,
 					((ChargePointServer) getServer())) : ocpp;
 		} catch (final IllegalArgumentException e) {
-			// A failed detection is only logged. ocpp stays null, so the next createService call
-			// tries detection again.
+			// A failed detection is only logged. ocpp stays null, so the next start or createService
+			// call tries detection again.
 			LOG.log(Level.WARNING, "failed to autodetect OCPP", e);
 		}
 	}

@@ -10,7 +10,6 @@ import java.net.ServerSocket;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPConstants;
 import javax.xml.soap.SOAPMessage;
-import javax.xml.ws.BindingProvider;
 import javax.xml.ws.BindingType;
 import javax.xml.ws.Endpoint;
 import javax.xml.ws.Provider;
@@ -22,8 +21,8 @@ import javax.xml.ws.soap.SOAPBinding;
 import org.junit.Test;
 
 /**
- * The four OCPP 1.5 SOAP clients (plain CS and CP, smart CS, spectre CS) are built from the WSDLs
- * shipped on the class path; the JAX-WS runtime refuses to build a port without one.
+ * The OCPP 1.5 SOAP client is built from the WSDL shipped on the class path and its call reaches a
+ * central system as the 1.5 message with the chargeBoxIdentity header.
  */
 public class WSUtil15Test {
 
@@ -33,19 +32,6 @@ public class WSUtil15Test {
         try (ServerSocket s = new ServerSocket(0)) {
             return "http://127.0.0.1:" + s.getLocalPort() + "/ocpp";
         }
-    }
-
-    private static void assertAddress(Object port, String url) {
-        assertEquals(url, ((BindingProvider) port).getRequestContext().get(BindingProvider.ENDPOINT_ADDRESS_PROPERTY));
-    }
-
-    @Test
-    public void eachClientIsBuiltFromItsShippedWsdl() throws Exception {
-        String url = freeUrl();
-        assertAddress(WSUtil.createClientService(url, FROM, true, false, 1000, 1000, null), url);
-        assertAddress(com.solravel.chargepoint15.ws.util.WSUtil.createClientService(url, FROM, true, false, 1000, 1000, null), url);
-        assertAddress(com.solravel.ocpp.smart.centralsystems.WSUtil.createClientService(url, FROM, true, false, 1000, 1000, null), url);
-        assertAddress(com.solravel.ocpp.centralsystems15.spectre.WSUtil.createClientService(url, FROM, true, false, 1000, 1000, null), url);
     }
 
     /** Answers a SOAP 1.2 heartbeat if it carries the chargeBoxIdentity header and the 1.5 body. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.solravel.lccl2.settings.api.ISetConfigResult;
 import com.solravel.lccl2.settings.api.ISettingsEvent;
 import com.solravel.lccl2.settings.api.ISettingsEventListener;
 import com.solravel.lccl2.settings.api.ISettingsStore;
@@ -85,6 +86,13 @@ public class SettingsRepositoryTest {
         assertFalse(repo.getAdminSettingsExport().setConfig("chargepoint.alias", "CP-7").hasValueChanged());
         assertEquals(1, fired.size());
         assertFalse(repo.getAdminSettingsExport().setConfig("no.such.key", "1").isSupported());
+
+        // a value its type refuses is reported and changes nothing
+        ISetConfigResult notNumber = repo.getAdminSettingsExport().setConfig("HeartbeatInterval", "often");
+        assertFalse(notNumber.isSuccess());
+        assertTrue(notNumber.isSupported());
+        assertEquals("[Value 'often' invalid for type 'INTEGER'.]", notNumber.getMessages().toString());
+        assertEquals("900", repo.getAdminSettingsExport().getConfig("HeartbeatInterval").getValue());
     }
 
     @Test
