@@ -87,7 +87,7 @@ public class ProgramStartsTest {
     public void chargingStationServerKeepsRunningWithItsMasterOffWithoutLicence() throws Exception {
         File out = start("MOCKED", ChargingStationServer.class.getName(), "");
         await("/adminChargingStation/adminChargingStation.html");
-        await("/doc/");
+        assertTrue(get("/doc/").getHeaderField("Location").endsWith("/doc/index.html"));
         Thread.sleep(1000);
         assertTrue("main left after start", process.isAlive());
         assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8)

@@ -86,9 +86,9 @@ public class DocHandler extends HttpHandler {
         // Removes every "/doc/" occurrence, so "/doc/api/x.html" becomes the resource name
         // "api/x.html".
         String p = requestUri.getPath().replace("/doc/", "");
-        if (p.endsWith("/")) {
-            // Directory paths are redirected to their index.html, so the browser resolves relative
-            // links against the directory.
+        if (p.isEmpty() || p.endsWith("/")) {
+            // Directory paths ("/doc/" itself included) are redirected to their index.html, so the
+            // browser resolves relative links against the directory.
             response.sendRedirect(requestUri.getPath() + "index.html");
             return;
         }
