@@ -65,7 +65,7 @@ public class ChargePointServicesTest {
     }
 
     /** A multipart POST of one file as the admin pages send it; returns the status code. */
-    private static int upload(String path, byte[] data) throws IOException {
+    public static int upload(String path, byte[] data) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/admin/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -78,11 +78,11 @@ public class ChargePointServicesTest {
         return c.getResponseCode();
     }
 
-    private static byte[] bytes(String response) {
+    public static byte[] bytes(String response) {
         return response.substring(4).getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    private static List<String> entries(byte[] zip) throws IOException {
+    public static List<String> entries(byte[] zip) throws IOException {
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {

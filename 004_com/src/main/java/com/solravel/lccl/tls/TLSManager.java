@@ -257,14 +257,14 @@ public class TLSManager {
 
     public void uploadKeyStore(InputStream in) {
         File keyStore = getKeyStoreFile();
-        // The old file is deleted before writing. If the copy then fails, the store is left
-        // missing or partial, and the settings path is not updated.
-        keyStore.delete();
 
         try {
             // The encryption choice follows the file name, so the same name must be used when the
             // file is read back.
-            boolean encrypted = Store.isEncrypted(keyStore.getName());
+            boolean encrypted = Store.isEncrypted(keyStore.getPath());
+            // The old file is deleted before writing. If the copy then fails, the store is left
+            // missing or partial, and the settings path is not updated.
+            keyStore.delete();
             try (OutputStream out = encrypted ? new CaamOutputStream(keyStore) : new FileOutputStream(keyStore)) {
                 IOUtils.copy(in, out);
             }
@@ -348,7 +348,7 @@ public class TLSManager {
         // An unreadable or missing store is skipped silently, so the archive may lack trust.store
         // or key.store.
         if (file.canRead()) {
-            boolean encrypted = Store.isEncrypted(file.getName());
+            boolean encrypted = Store.isEncrypted(file.getPath());
             try (InputStream in = encrypted ? new CaamInputStream(file) : new FileInputStream(file)) {
                 zipOut.putNextEntry(new ZipEntry(name));
                 IOUtils.copy(in, zipOut);
@@ -375,13 +375,13 @@ public class TLSManager {
                     } else if (entry.getName().equals("key.store")) {
                         // The target file is looked up again for each entry because an earlier
                         // config.properties entry may have changed the store path in settings.
-                        boolean encrypted = Store.isEncrypted(getKeyStoreFile().getName());
+                        boolean encrypted = Store.isEncrypted(getKeyStoreFile().getPath());
                         try (OutputStream out = encrypted ? new CaamOutputStream(getKeyStoreFile()) : new FileOutputStream(getKeyStoreFile())) {
                             IOUtils.copy(zipIn, out);
                         }
                         keyStoreSet = true;
                     } else if (entry.getName().equals("trust.store")) {
-                        boolean encrypted = Store.isEncrypted(getTrustStoreFile().getName());
+                        boolean encrypted = Store.isEncrypted(getTrustStoreFile().getPath());
                         try (OutputStream out = encrypted ? new CaamOutputStream(getTrustStoreFile()) : new FileOutputStream(getTrustStoreFile())) {
                             IOUtils.copy(zipIn, out);
                         }
@@ -487,10 +487,10 @@ public class TLSManager {
 
     public void uploadTrustStore(InputStream in) {
         File trustStore = getTrustStoreFile();
-        trustStore.delete();
 
         try {
-            boolean encrypted = Store.isEncrypted(trustStore.getName());
+            boolean encrypted = Store.isEncrypted(trustStore.getPath());
+            trustStore.delete();
             try (OutputStream out = encrypted ? new CaamOutputStream(trustStore) : new FileOutputStream(trustStore)) {
                 IOUtils.copy(in, out);
             }

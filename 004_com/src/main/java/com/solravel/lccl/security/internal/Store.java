@@ -15,7 +15,7 @@ public class Store {
     public static boolean isEncrypted(String fileName) throws IOException {
         boolean encrypted = false;
         // ".jks" means plain and ".jks.caam" means encrypted; any other name is decided by
-        // inspecting the file itself.
+        // inspecting the file itself, and a file not there yet is plain.
         if (fileName.toLowerCase().endsWith(".jks")) {
             encrypted = false;
         }
@@ -23,7 +23,7 @@ public class Store {
             encrypted = true;
         }
         else {
-            encrypted = Caam.isFileEncrypted(new File(fileName));
+            encrypted = new File(fileName).exists() && Caam.isFileEncrypted(new File(fileName));
         }
         return encrypted;
     }
