@@ -1830,6 +1830,7 @@ public class ChargePointServer extends AbstractChargingServer implements Thread.
 
         if (mockManager != null) {
             chargePoint = (ChargePoint) mockManager.createMasterChargepoint(connectors);
+            evses.forEach(e -> { chargePoint.getEvses().add(e); chargePoint.addListener(e); });
         } else {
             String id = settings.getConfigProfileSettings().getChargePointId();
             String identity = IdUtils.cleanUp(id.replaceAll("\\s+", ""));

@@ -1335,7 +1335,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getExtensionPitpointCarstationairyMaxMinutes() {
-        return readInt(repo, "ExtensionPitpointCarstationairyMaxMinutes", "extension.pitpoint.carstationairy.max.minutes", 0);
+        return readInt(repo, "ExtensionPitpointCarstationairyMaxMinutes", "extension.pitpoint.carstationairy.max.minutes", 360);
     }
 
     @Override
@@ -5272,7 +5272,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getSmartExternalLimitModbusAddress() {
-        return readInt(repo, "SmartExternalLimitModbusAddress", "smart.external.limit.Modbus.device.address", 0);
+        return readInt(repo, "SmartExternalLimitModbusAddress", "smart.external.limit.Modbus.device.address", 1);
     }
 
     @Override
@@ -6203,7 +6203,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public double getInstallationMaxCurrentLowerBound() {
-        return 0;
+        return 30;
     }
 
     @Override
@@ -6533,7 +6533,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getSmartLocalUsageHistoryGatheringMax() {
-        return readInt(repo, "SmartLocalUsageHistoryGatheringMax", "smart.local.usage.history.gathering.max", 0);
+        return readInt(repo, "SmartLocalUsageHistoryGatheringMax", "smart.local.usage.history.gathering.max", 30);
     }
 
     @Override
@@ -7193,7 +7193,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getDriverChangeStateChangeMaxRetries() {
-        return readInt(repo, "DriverChangeStateChangeMaxRetries", "driver.change.state.change.max.retries", 0);
+        return readInt(repo, "DriverChangeStateChangeMaxRetries", "driver.change.state.change.max.retries", 10);
     }
 
     @Override
@@ -13407,7 +13407,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public double getSmartExternalLimitLimitCurrent() {
-        return readDouble(repo, "SmartExternalLimitLimitCurrent", "smart.external.limit.limit.current", readDouble(repo, "SmartExternalLimitLimitCurrent", "Installation-MaxCurrent", 0));
+        return readDouble(repo, "SmartExternalLimitLimitCurrent", "smart.external.limit.limit.current", readDouble(repo, "SmartExternalLimitLimitCurrent", "Installation-MaxCurrent", 40));
     }
 
     @Override
@@ -13457,7 +13457,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public double getSmartExternalLimitFallbackLimitCurrent() {
-        return readDouble(repo, "SmartExternalLimitFallbackLimitCurrent", "smart.external.limit.fallback.limit.current", readDouble(repo, "SmartExternalLimitFallbackLimitCurrent", "Safe-MaxCurrent", 0));
+        return readDouble(repo, "SmartExternalLimitFallbackLimitCurrent", "smart.external.limit.fallback.limit.current", readDouble(repo, "SmartExternalLimitFallbackLimitCurrent", "Safe-MaxCurrent", 8));
     }
 
     @Override
@@ -13607,7 +13607,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public double getSmartExternalLimitLimitMargin() {
-        return readDouble(repo, "SmartExternalLimitLimitMargin", "smart.external.limit.limit.margin", 0);
+        return readDouble(repo, "SmartExternalLimitLimitMargin", "smart.external.limit.limit.margin", 0.95);
     }
 
     @Override
@@ -13632,7 +13632,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getSmartExternalLimitWaitForStartup() {
-        return readInt(repo, "SmartExternalLimitWaitForStartup", "smart.external.limit.wait.for.startup.again", 0);
+        return readInt(repo, "SmartExternalLimitWaitForStartup", "smart.external.limit.wait.for.startup.again", 160);
     }
 
     @Override
