@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -103,10 +105,30 @@ public class ProgramStartsTest {
         assertTrue(body(get("/admin/driver/getLog?connID=1&since=-1")).contains(";ati"));
     }
 
-    @Test(timeout = 120000)
-    public void mockedMasterIsDrivenOverHttp() throws Exception {
-        start("MOCKED_MASTER", ChargePointServer.class.getName(),
-                "driver.com.port=MOCK1\nrfid.com.port=MOCKRFID:1\nsmart.external.limit.device=Mock\n");
+    /** The number after "key" in the text, e.g. 38.0 for key "currents=[" in "currents=[38,38,38]A". */
+    private static double after(String text, String key) {
+        Matcher m = Pattern.compile(Pattern.quote(key) + "(-?[0-9.]+)").matcher(text);
+        assertTrue("no " + key + " in " + text, m.find());
+        return Double.parseDouble(m.group(1));
+    }
+
+    /** The external limit the master has taken, once it is another than the one given. */
+    private double externalLimitOtherThan(double old) throws Exception {
+        long end = System.currentTimeMillis() + 40000;
+        while (true) {
+            String status = body(get("/admin/status")).replace("&nbsp;", " ");
+            if (status.contains("External limit: Currents") && after(status, "External limit: Currents [currents=[") != old) {
+                return after(status, "External limit: Currents [currents=[");
+            }
+            assertTrue("external limit stays " + old, System.currentTimeMillis() < end);
+            Thread.sleep(500);
+        }
+    }
+
+    @Test(timeout = 180000)
+    public void mockedMasterChargesACarUnderTheExternalLimit() throws Exception {
+        start("MOCKED_MASTER", ChargePointServer.class.getName(), "driver.com.port=MOCK1\nrfid.com.port=MOCKRFID:1\n"
+                + "smart.external.limit.device=Mock\nocpp.noocpp.auth.all.tokens=true\n");
         await("/mockMasterIsland/status");
         HttpURLConnection index = get("/mockMasterIsland/");
         assertEquals(302, index.getResponseCode());
@@ -114,15 +136,34 @@ public class ProgramStartsTest {
 
         assertEquals(200, get("/mockMasterIsland/connect?cpid=master&con=1&typeCar=RenaultZoe&min=6&max=16")
                 .getResponseCode());
-        assertTrue(body(get("/mockMasterIsland/mockData/chargepoint/1/evseData/carData")).contains("\"soc\""));
-        // the external limit manager makes its (mock) device 4 s after the start
+        assertEquals(200, get("/mockMasterIsland/swipe?cpid=master&con=1&rfid=04A1B2C3").getResponseCode());
+        // the car draws and the transaction's meter rises
+        String meters = "/mockMasterIsland/mockData/chargepoint/1/evseData/meterData";
         long end = System.currentTimeMillis() + 30000;
+        for (String m = body(get(meters)); !m.contains("CURRENT_IMPORT_L1") || after(m, "\"CURRENT_IMPORT_L1\":") <= 0;
+                m = body(get(meters))) {
+            assertTrue("the car draws nothing", System.currentTimeMillis() < end);
+            Thread.sleep(500);
+        }
+        double energy = after(body(get(meters)), "\"ENERGY_ACTIVE_IMPORT_REGISTER\":");
+        Thread.sleep(3000);
+        assertTrue(after(body(get(meters)), "\"ENERGY_ACTIVE_IMPORT_REGISTER\":") > energy);
+        assertTrue(body(get("/admin/status")).replace("&nbsp;", " ").contains("CHARGING transaction"));
+
+        // the external limit manager makes its (mock) device 4 s after the start
+        end = System.currentTimeMillis() + 30000;
         while (!body(get("/mockMasterIsland/mockData/externalLimitData")).contains("\"Mock\"")) {
             assertTrue("no external limit device", System.currentTimeMillis() < end);
             Thread.sleep(250);
         }
-        assertEquals(200, get("/mockMasterIsland/changeExternalLimits?l1=10&l2=11&l3=12&withCP=true").getResponseCode());
-        assertTrue(body(get("/mockMasterIsland/mockData/externalLimitData")).contains("[10.0,11.0,12.0]"));
+        // on the shipped settings the master takes a limit below its 40 A hard limit, and another for other loads
+        assertEquals(200, get("/mockMasterIsland/changeExternalLimits?l1=5&l2=5&l3=5&withCP=true").getResponseCode());
+        assertEquals(200, get("/mockMasterIsland/startSendingLimits").getResponseCode());
+        double first = externalLimitOtherThan(-1);
+        assertTrue("limit " + first, first > 8 && first <= 40);
+        assertEquals(200, get("/mockMasterIsland/changeExternalLimits?l1=30&l2=30&l3=30&withCP=true").getResponseCode());
+        double second = externalLimitOtherThan(first);
+        assertTrue("limit " + second, second > 0 && second < first);
 
         assertEquals(200, get("/admin/stop").getResponseCode());
         assertTrue(process.waitFor(60, TimeUnit.SECONDS));
