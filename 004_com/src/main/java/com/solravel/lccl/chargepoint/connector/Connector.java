@@ -113,6 +113,9 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
     private final Map<String, Current> temporaryLimits = new LinkedHashMap<String, Current>();
     private final Object statusNotifLock = new Object();
     private volatile ScheduledFuture<Void> statusRetry;
+    /** the status made while OCPP is offline and the time the connector changed to it */
+    private StatusHolder queuedStatus;
+    private Date queuedStatusDate;
 
     private volatile ChargePoint chargePoint;
     private volatile EVSE evse;
@@ -518,13 +521,23 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
             screen.stateChangeConnector(this, p, n);
         }
         observable.notifyObservers(ExecutingObservingIdentifiers.CONNECTOR_STATUS_CODE, getStatus());
+        final Date now = clock.getCurrentDate();
         if (ocpp != null && ocpp.isOnline()) {
-            final Date d = clock.getCurrentDate();
+            final Date d;
+            synchronized (statusNotifLock) {
+                d = n.equals(queuedStatus) ? queuedStatusDate : now;
+                queuedStatus = null;
+            }
             server.executeLow(() -> ocpp.notifyStatus(n, id, d, false));
         } else {
-            // tried again every 2 s until OCPP is online, as the charge point does for its own status
+            // tried again every 2 s until OCPP is online, as the charge point does for its own status,
+            // with the time the connector changed to it
             // one retry pending at a time, however often the status changes while offline
             synchronized (statusNotifLock) {
+                if (!n.equals(queuedStatus)) {
+                    queuedStatus = n;
+                    queuedStatusDate = now;
+                }
                 previousStatus = null;
                 if (statusRetry == null) {
                     statusRetry = server.schedule(() -> {
@@ -746,18 +759,19 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
     public void handleMeterStat(DriverStatus.MeterStat meterStat) {
         this.meterStat = meterStat;
         if (meterStat != null) {
-            chargingRateHistory.add(usage(meterStat, DriverStatus.Measurand.CURRENT_IMPORT_L1,
+            // the meter gives mA and W, the charging rate keeps A and W
+            chargingRateHistory.add(usage(meterStat, 1000d, DriverStatus.Measurand.CURRENT_IMPORT_L1,
                     DriverStatus.Measurand.CURRENT_IMPORT_L2, DriverStatus.Measurand.CURRENT_IMPORT_L3),
-                    usage(meterStat, DriverStatus.Measurand.POWER_ACTIVE_IMPORT_L1,
+                    usage(meterStat, 1d, DriverStatus.Measurand.POWER_ACTIVE_IMPORT_L1,
                             DriverStatus.Measurand.POWER_ACTIVE_IMPORT_L2, DriverStatus.Measurand.POWER_ACTIVE_IMPORT_L3));
         }
     }
 
-    private static double[] usage(DriverStatus.MeterStat stat, DriverStatus.Measurand... m) {
+    private static double[] usage(DriverStatus.MeterStat stat, double unit, DriverStatus.Measurand... m) {
         double[] ret = new double[m.length];
         for (int i = 0; i < m.length; i++) {
             Integer v = stat.getValue(m[i]);
-            ret[i] = v == null ? 0 : v;
+            ret[i] = v == null ? 0 : v / unit;
         }
         return ret;
     }
@@ -1701,6 +1715,10 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
         ChargeProcessController c = controller;
         if (c != null) {
             s.setChargingNeed(String.valueOf(c.getChargingNeeds().getNeeds()));
+        }
+        ChargeTransaction t = getTransaction();
+        if (t != null && t.getStatus() != null) {
+            s.setTransaction(t.getUserTransactionStatus());
         }
         return s;
     }

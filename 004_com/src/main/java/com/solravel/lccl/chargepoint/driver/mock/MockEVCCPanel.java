@@ -1,5 +1,6 @@
 package com.solravel.lccl.chargepoint.driver.mock;
 
+import com.solravel.lccl.IServer;
 import com.solravel.lccl.chargepoint.driver.DriverStatus;
 import com.solravel.lccl.chargepoint.driver.DriverStatus.EDriverState;
 import com.solravel.lccl.chargepoint.driver.DriverStatus.ErrorsStat.Error;
@@ -8,11 +9,13 @@ import com.solravel.lccl.chargepoint.driver.IMode3Driver;
 import com.solravel.lccl.chargepoint.driver.evcc.EVCCDriver;
 import com.solravel.lccl.chargepoint.driver.message.IMessage;
 import com.solravel.lccl.chargepoint.driver.message.IMessageHandler;
+import com.solravel.lccl.mock.behavior.car.IMockCarBehavior;
 import com.solravel.lccl.mock.behavior.car.impl.RenaultZoeMockCarBehavior;
 import com.solravel.lccl.mock.controllers.IMockTransport;
 import com.solravel.lccl.mock.controllers.IMockTransport.IInputMessageHandler;
 import com.solravel.lccl.mock.controllers.IMockTransport.IMockEVCClistener;
 import com.solravel.lccl.mock.controllers.impl.MockEVCC;
+import com.solravel.lccl.util.life.ILifeCycle;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -68,7 +71,7 @@ public class MockEVCCPanel extends JPanel implements IMessageHandler, IInputMess
 	private JLabel led;
 	private ErrorCodesPanel errorCodesPanel;
 
-	public MockEVCCPanel(IMockTransport transport) {
+	public MockEVCCPanel(IMockTransport transport, IServer server) {
 		mockTransport = transport;
 		// Top row holds the message history and bottom row the controls; GridLayout gives each
 		// half the same height.
@@ -263,14 +266,18 @@ public class MockEVCCPanel extends JPanel implements IMessageHandler, IInputMess
 				// label. The button is set from the result, so a failed disconnect leaves it
 				// showing connected.
 				connected = !fakeEVCC.disconnectCable();
-				if (!connected) {
-					transport.disconnectCar();
+				IMockCarBehavior car = transport.getConnectedMockedCar();
+				if (!connected && car != null) {
+					// the car stops and leaves the transport, as the mock master disconnects its cars
+					((ILifeCycle) car).stop();
+					car.disconnect();
 				}
 			} else {
 				connected = fakeEVCC.insertCable();
-				// the plugged car draws, so the meter rises while the EVSE offers current
-				transport.connectCar(new RenaultZoeMockCarBehavior(null, null, null));
-				transport.setPWM(fakeEVCC.pwm);
+				// the plugged car runs and draws while the EVCC offers current (PWM below 100 after go)
+				RenaultZoeMockCarBehavior car = new RenaultZoeMockCarBehavior(null, null, server);
+				car.start(server);
+				transport.connectCar(car);
 			}
 			updateCableActionButton(connected);
 		});

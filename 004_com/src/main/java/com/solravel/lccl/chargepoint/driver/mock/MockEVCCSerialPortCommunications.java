@@ -152,7 +152,7 @@ public class MockEVCCSerialPortCommunications extends EVCCTransport implements I
             public void windowActivated(WindowEvent e) {
             }
         });
-        this.frame.getContentPane().add(new MockEVCCPanel(this));
+        this.frame.getContentPane().add(new MockEVCCPanel(this, this.server));
         this.frame.pack();
         this.frame.setVisible(true);
 

@@ -169,6 +169,8 @@ public class MockEVCC {
             locked = true;
             ledColor = Color.BLUE;
             state = EDriverState.C2;
+            // the car is offered current from here on, as the board does on go
+            transport.setPWM(pwm);
             return new MessageResponse(serialNumber, command.getRequestID(), "", MessageResponse.EResult.OK);
         } else if (commandText.equals("atFRMV")) {
             return new MessageResponse(serialNumber, command.getRequestID(), "ok", MessageResponse.EResult.OK);
@@ -179,6 +181,7 @@ public class MockEVCC {
                 locked = false;
                 ledColor = Color.green;
                 state = EDriverState.B1;
+                transport.setPWM(100);
                 return new MessageResponse(serialNumber, command.getRequestID(), "", MessageResponse.EResult.OK);
             } else {
                 return new MessageResponse(serialNumber, command.getRequestID(), "not charging", MessageResponse.EResult.OK);

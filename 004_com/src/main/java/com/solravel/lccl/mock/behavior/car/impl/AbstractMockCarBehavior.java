@@ -174,8 +174,8 @@ public abstract class AbstractMockCarBehavior extends AbstractScheduledLifeCycle
 
   @Override
   public boolean updateMeters(IMockMeter meter) {
-    // Reports the last usage only while a PWM offer is active.
-    if (this.lastCurrent != null && this.pwm < 100) {
+    // Reports the last usage only while a PWM offer is active and the car draws.
+    if (this.lastCurrent != null && this.pwm < 100 && this.lastCurrent[0] > 0) {
       meter.setCurrentUsage(this.lastCurrent);
       return true;
     }
