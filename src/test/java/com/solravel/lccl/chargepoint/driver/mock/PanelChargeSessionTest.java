@@ -7,6 +7,7 @@ import com.solravel.lccl.ChargePointServer;
 import com.solravel.lccl.chargepoint.ChargePoint;
 import com.solravel.lccl.chargepoint.connector.Connector;
 import com.solravel.lccl.chargepoint.connector.LockSet;
+import com.solravel.lccl.chargepoint.driver.DriverStatus.Measurand;
 import com.solravel.lccl.chargepoint.driver.evcc.EVCCDriver;
 import com.solravel.lccl.chargepoint.evse.EVSE;
 import com.solravel.lccl.ocpp.no.NoOCPP;
@@ -43,8 +44,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A charge session as the simulation runs it without a backend: the car is plugged in with the
- * simulated EVCC's window, the token is swiped, the meter rises, a second swipe stops and the
- * transaction is kept; a token not in the authorisation list is refused.
+ * simulated EVCC's window and draws nothing before a token; the token is swiped, the car draws, the
+ * meter rises and the user status shows the transaction; a second swipe stops and the transaction is
+ * kept; a token not in the authorisation list is refused.
  */
 public class PanelChargeSessionTest {
 
@@ -124,12 +126,18 @@ public class PanelChargeSessionTest {
             await("driver status", () -> driver.getMode3Status() != null);
             SwingUtilities.invokeAndWait(button(window, "Plug cable in")::doClick);
             await("plugged in", connector::isPluggedIn);
+            Integer plugged = connector.getMeterValue();
+            Thread.sleep(8000);
+            assertEquals("no energy before a token", plugged, connector.getMeterValue());
 
             assertTrue(cp.handleRFID(new Token("GOOD0001"), null));
             await("charging", () -> connector.getTransaction() != null
                     && connector.getTransaction().getStatus() == EChargingStatusCode.CHARGING);
             int meterStart = connector.getTransaction().getMeterStart();
+            await("the car draws", () -> driver.getMode3Status().getMeterStat().getValue(Measurand.CURRENT_IMPORT_L1) > 0);
             await("meter rising", () -> connector.getMeterValue() != null && connector.getMeterValue() > meterStart + 5);
+            assertTrue(connector.calculateChargingRate().calculateWh(server.getEnergyCalculator()).getPower() > 0);
+            assertEquals("CHARGING", connector.getUserConnectorStatus().getTransaction().getStatus());
 
             cp.handleRFID(new Token("GOOD0001"), null);
             await("stopped", () -> !connector.isTransactionInProgres());
