@@ -210,8 +210,6 @@ public class MockEVCCSerialTransport extends EVCCTransport implements IMockTrans
       this.evcc.lockConnector(true);
       this.evcc.setEvConnected(true);
       this.connectedCar.connect(this);
-      // the car sees what the EVCC offers, so it draws while the EVSE supplies power
-      setPWM(this.evcc.pwm);
     }
   }
 
