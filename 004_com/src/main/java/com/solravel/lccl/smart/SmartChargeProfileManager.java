@@ -106,8 +106,10 @@ public class SmartChargeProfileManager {
 		boolean ret = true;
 		for (Profile profile : smartProfile.getProfiles()) {
 			removeProfile(profile.getProfileID());
-			// relative periods are offsets, not dates
-			profile.getChargingSchedule().getSchedule().setAbsolute(profile.getChargingProfileKind() != ChargingProfileKindType.RELATIVE);
+			// the periods are dates when the converter dated them from the schedule start (1.5 smart), else offsets
+			final ChargingSchedule cs = profile.getChargingSchedule();
+			cs.getSchedule().setAbsolute(cs.getStartSchedule() != null && !cs.getSchedule().getSchedule().isEmpty()
+					&& cs.getSchedule().getSchedule().get(0).getTimestamp() >= cs.getStartSchedule().getTime());
 			final ResolvedProfile resolvedProfile = getResolvedProfile(connectorID);
 			resolvedProfile.uninstall(resolvedProfile.findProfile(profile.getStackLevel(), profile.getChargingProfilePurposeType()), this);
 			if (!resolvedProfile.install(profile, this)) {
@@ -343,6 +345,8 @@ public class SmartChargeProfileManager {
 		}
 		final long now = clock.getCurrentDateTime();
 		final Date startSchedule = chargingSchedule.getStartSchedule();
+		// periods dated from the schedule start count as offsets from it
+		final long dated = startSchedule != null && chargingSchedule.getSchedule().isAbsolute() ? startSchedule.getTime() : 0;
 		Long start;
 		int recurrences = 1;
 		long period = 0;
@@ -364,7 +368,7 @@ public class SmartChargeProfileManager {
 		}
 		for (int r = 0; r < recurrences; r++) {
 			for (ScheduleSection<Current> section : sections) {
-				ret.add(new ScheduleSection<Current>(start + r * period + section.getTimestamp(), section.getLimit()));
+				ret.add(new ScheduleSection<Current>(start + r * period + section.getTimestamp() - dated, section.getLimit()));
 			}
 		}
 		return ret;
