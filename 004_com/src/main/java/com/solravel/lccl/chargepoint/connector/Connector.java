@@ -928,7 +928,9 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
     }
 
     public void rescheduleMetervalues() {
-        if (meterValuesFuture != null) {
+        ChargeTransaction t = getTransaction();
+        // a transaction started while the interval was 0 has no sampling yet
+        if (meterValuesFuture != null || (t != null && t.isStartChargingCommandSend() && !t.isStopChargingCommandGiven())) {
             runTransactionMetervalues(true);
         }
     }
