@@ -21,6 +21,7 @@ import com.solravel.lccl.ocpp15.JOCPP15;
 import com.solravel.lccl.ocpp15.SOCPP15;
 import com.solravel.lccl.screen.IScreen;
 import com.solravel.lccl.screen.NullScreen;
+import com.solravel.lccl.smart.Current;
 import com.solravel.lccl.token.rfid.IRFIDReader;
 import com.solravel.lccl.transaction.ChargeTransaction;
 import com.solravel.lccl.transaction.EStopReason;
@@ -147,6 +148,12 @@ public class OcppJobsTest {
                 // no reader: the cards are swiped through the charge point
                 return Collections.singletonList(null);
             }
+
+            @Override
+            public ChargePoint getChargePoint() {
+                // the program's server holds its charge point; the smart profiles reach it through this
+                return cp;
+            }
         };
         SmartGridRegulationManager.init(server);
         evcc = new MockEVCCSerialTransport("mock-1", server);
@@ -235,6 +242,22 @@ public class OcppJobsTest {
     public void socpp15Smart() throws Exception {
         startStation("SOCPP15_PBN", SOAP + "ocpp15smart", s -> new com.solravel.lccl.ocpp15_pnb.SOCPP15(server.getSettings(), server, s));
         charge();
+    }
+
+    /** 1.5 smart: an Absolute TxProfile of 8 A whose schedule starts now limits the running transaction to 8 A. */
+    @Test(timeout = 120000)
+    public void socpp15SmartAbsoluteProfile() throws Exception {
+        startStation("SOCPP15_PBN", SOAP + "ocpp15smart", s -> new com.solravel.lccl.ocpp15_pnb.SOCPP15(server.getSettings(), server, s));
+        cp.handleRFID("04A1B2C3");
+        awaitSeen("Authorize answer {\"idTagInfo\":{\"status\":\"Accepted\"}}");
+        evcc.connectCar(new RenaultZoeMockCarBehavior(16, 6, server));
+        await("transaction", () -> connector.getTransaction() != null && connector.getTransaction().getId() != null);
+        assertEquals("{\"status\":\"Accepted\"}", command("SetChargingProfile {\"connectorId\":1,\"csChargingProfiles\":[{\"chargingProfileId\":1,"
+                + "\"stackLevel\":1,\"chargingProfilePurpose\":\"TxProfile\",\"chargingProfileKind\":\"Absolute\",\"chargingSchedule\":{\"chargingScheduleId\":1,"
+                + "\"startSchedule\":\"" + java.time.Instant.now().minusSeconds(5).truncatedTo(java.time.temporal.ChronoUnit.SECONDS)
+                + "\",\"chargingSchedulePeriod\":[{\"startPeriod\":0,\"maxCurrent\":8}]}}]}"));
+        await("8 A", () -> connector.getCurrentMaxForCharging() instanceof Current && ((Current) connector.getCurrentMaxForCharging()).getCurrent() == 8);
+        assertEquals("{\"status\":\"Accepted\"}", command("ClearChargingProfile {\"chargingProfileId\":1}"));
     }
 
     @Test(timeout = 120000)
