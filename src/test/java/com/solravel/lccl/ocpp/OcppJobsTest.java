@@ -305,7 +305,7 @@ public class OcppJobsTest {
         Process p = ChargePointServerStartTest.start(folder.getRoot(), "\nocpp=JOCPP16\nocpp.endpoint.location=" + JSON + "\n");
         try {
             await("ocpp type", () -> status().contains("\"ocppType\":\"NOOCPP\""));
-            assertFalse(seen("BootNotification"));
+            assertFalse(seen("CP->CS CP-1 "));
             assertEquals(0, ChargePointServerStartTest.stop(p));
         } finally {
             p.destroyForcibly();
