@@ -112,15 +112,17 @@ public class ProgramStartsTest {
         return Double.parseDouble(m.group(1));
     }
 
-    /** The external limit the master has taken, once it is another than the one given. */
-    private double externalLimitOtherThan(double old) throws Exception {
+    /** Waits until the external limit the master has taken is the one given (within 1 A). */
+    private void externalLimitReaches(double expected) throws Exception {
         long end = System.currentTimeMillis() + 40000;
         while (true) {
             String status = body(get("/admin/status")).replace("&nbsp;", " ");
-            if (status.contains("External limit: Currents") && after(status, "External limit: Currents [currents=[") != old) {
-                return after(status, "External limit: Currents [currents=[");
+            double limit = status.contains("External limit: Currents")
+                    ? after(status, "External limit: Currents [currents=[") : -1;
+            if (Math.abs(limit - expected) <= 1) {
+                return;
             }
-            assertTrue("external limit stays " + old, System.currentTimeMillis() < end);
+            assertTrue("external limit " + limit + " A, not " + expected, System.currentTimeMillis() < end);
             Thread.sleep(500);
         }
     }
@@ -149,6 +151,8 @@ public class ProgramStartsTest {
         Thread.sleep(3000);
         assertTrue(after(body(get(meters)), "\"ENERGY_ACTIVE_IMPORT_REGISTER\":") > energy);
         assertTrue(body(get("/admin/status")).replace("&nbsp;", " ").contains("CHARGING transaction"));
+        double used = after(body(get("/admin/connector/transaction?connID=1")), "\"usedCurrent\":[");
+        assertTrue("used current " + used + " A", used > 6 && used <= 16);
 
         // the external limit manager makes its (mock) device 4 s after the start
         end = System.currentTimeMillis() + 30000;
@@ -156,14 +160,12 @@ public class ProgramStartsTest {
             assertTrue("no external limit device", System.currentTimeMillis() < end);
             Thread.sleep(250);
         }
-        // on the shipped settings the master takes a limit below its 40 A hard limit, and another for other loads
+        // on the shipped settings the limit is 40 A x 0.95 less the other loads: the meter less the car's draw
         assertEquals(200, get("/mockMasterIsland/changeExternalLimits?l1=5&l2=5&l3=5&withCP=true").getResponseCode());
         assertEquals(200, get("/mockMasterIsland/startSendingLimits").getResponseCode());
-        double first = externalLimitOtherThan(-1);
-        assertTrue("limit " + first, first > 8 && first <= 40);
-        assertEquals(200, get("/mockMasterIsland/changeExternalLimits?l1=30&l2=30&l3=30&withCP=true").getResponseCode());
-        double second = externalLimitOtherThan(first);
-        assertTrue("limit " + second, second > 0 && second < first);
+        externalLimitReaches(33);
+        assertEquals(200, get("/mockMasterIsland/changeExternalLimits?l1=20&l2=20&l3=20&withCP=true").getResponseCode());
+        externalLimitReaches(18);
 
         assertEquals(200, get("/admin/stop").getResponseCode());
         assertTrue(process.waitFor(60, TimeUnit.SECONDS));

@@ -1155,8 +1155,9 @@ public class Connector<D extends IDriver> extends AbstractRFIDTransactionHandler
         return ret;
     }
 
+    /** In A: the driver gives the meter's mA. */
     public double getCurrentUsedCurrentForPhase(int phase) throws InterruptedException, IOException {
-        return driver.getCurrentUsedCurrentForPhase(phase);
+        return driver.getCurrentUsedCurrentForPhase(phase) / 1000d;
     }
 
     public double[] getCurrentUsedCurrentForPhase() throws InterruptedException, IOException {
