@@ -151,8 +151,10 @@ public class ProgramStartsTest {
         Thread.sleep(3000);
         assertTrue(after(body(get(meters)), "\"ENERGY_ACTIVE_IMPORT_REGISTER\":") > energy);
         assertTrue(body(get("/admin/status")).replace("&nbsp;", " ").contains("CHARGING transaction"));
-        double used = after(body(get("/admin/connector/transaction?connID=1")), "\"usedCurrent\":[");
+        String transaction = body(get("/admin/connector/transaction?connID=1"));
+        double used = after(transaction, "\"usedCurrent\":[");
         assertTrue("used current " + used + " A", used > 6 && used <= 16);
+        assertTrue(transaction, after(transaction, "\"allowedCurrent\":") >= used);
 
         // the external limit manager makes its (mock) device 4 s after the start
         end = System.currentTimeMillis() + 30000;

@@ -7768,7 +7768,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public int getAfterNoScheduleMaxPower() {
-        return readInt(repo, "AfterNoScheduleMaxPower", "AfterNoScheduleMaxPower", 0);
+        return readInt(repo, "AfterNoScheduleMaxPower", "AfterNoScheduleMaxPower", -1);
     }
 
     @Override
@@ -11990,7 +11990,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public double getChargepointMaxAmpPerPhaseSoft() {
-        return readDouble(repo, "ChargepointMaxAmpPerPhaseSoft", "chargepoint.max.amp.per.phase.soft", readDouble(repo, "ChargepointMaxAmpPerPhaseSoft", "Station-MaxCurrent", 0));
+        return readDouble(repo, "ChargepointMaxAmpPerPhaseSoft", "chargepoint.max.amp.per.phase.soft", readDouble(repo, "ChargepointMaxAmpPerPhaseSoft", "Station-MaxCurrent", -1));
     }
 
     @Override
@@ -13276,7 +13276,7 @@ public final class ConfigProfileSettings implements IConfigProfileSettings {
 
     @Override
     public double getChargepointMaxAmpPerPhaseSoftConnector(final int index) {
-        return hasIndex(getIndexOptionsForChargepointMaxAmpPerPhaseSoftConnector().contains(index), "ChargepointMaxAmpPerPhaseSoftConnector", index) ? readDouble(repo, "ChargepointMaxAmpPerPhaseSoftConnector", key("chargepoint.max.amp.per.phase.soft.connector.${1}", index), readDouble(repo, "ChargepointMaxAmpPerPhaseSoftConnector", key("Connector${1}-MaxCurrent", index), 0)) : 0;
+        return hasIndex(getIndexOptionsForChargepointMaxAmpPerPhaseSoftConnector().contains(index), "ChargepointMaxAmpPerPhaseSoftConnector", index) ? readDouble(repo, "ChargepointMaxAmpPerPhaseSoftConnector", key("chargepoint.max.amp.per.phase.soft.connector.${1}", index), readDouble(repo, "ChargepointMaxAmpPerPhaseSoftConnector", key("Connector${1}-MaxCurrent", index), -1)) : 0;
     }
 
     @Override
