@@ -7,13 +7,13 @@ import javax.xml.bind.annotation.XmlType;
 /**
  * <p>Java class for GetInstalledCertificateStatusEnumType.
  */
-@XmlType(name = "TriggerMessageStatus")
+@XmlType(name = "GetInstalledCertificateStatusEnumType")
 @XmlEnum
 public enum GetInstalledCertificateStatusEnumType {
 
     /**
-     * The XmlType name here matches the one on TriggerMessageStatus, so the two types share a
-     * schema type name.
+     * The XmlType name here is this type's own schema type name, distinct from the one on
+     * TriggerMessageStatus.
      */
     @XmlEnumValue("Accepted")
     ACCEPTED("Accepted"),
