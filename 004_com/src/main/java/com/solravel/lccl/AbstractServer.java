@@ -1316,7 +1316,7 @@ public abstract class AbstractServer implements IServer,
 
     protected void removeForcibleContent(final File f) {
         try {
-            Runtime.getRuntime().exec("/bin/rm -rf " + f.getAbsolutePath() + "/*").waitFor();
+            Runtime.getRuntime().exec(new String[] {"/bin/sh", "-c", "/bin/rm -rf \"$0\"/*", f.getAbsolutePath()}).waitFor();
         } catch (final Throwable e) {
             LOG.log(Level.SEVERE, "", e);
         }
