@@ -202,7 +202,9 @@ public class ChargingStationServer extends AbstractChargingServer {
 	 */
 	private void stop() {
 		stopExternalLimitManager();
-		localSmartChargingManager.stop();
+		if (localSmartChargingManager != null) {
+			localSmartChargingManager.stop();
+		}
 
 		if (ftpserverService != null) {
 			ftpserverService.stop();
@@ -548,7 +550,9 @@ public class ChargingStationServer extends AbstractChargingServer {
 	@Override
 	public void stopProcessing() {
 		// Smart charging stops before the base class stops processing.
-		localSmartChargingManager.stop();
+		if (localSmartChargingManager != null) {
+			localSmartChargingManager.stop();
+		}
 		super.stopProcessing();
 	}
 
