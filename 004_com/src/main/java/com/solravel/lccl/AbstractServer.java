@@ -68,6 +68,7 @@ import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.PasswordAuthentication;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -759,6 +760,7 @@ public abstract class AbstractServer implements IServer,
         long start = System.currentTimeMillis();
         HttpServer server = new HttpServer();
         ServerConfiguration config = server.getServerConfiguration();
+        config.setDefaultQueryEncoding(StandardCharsets.UTF_8);
 
         if (path != null)
             config.addHttpHandler(new StaticHttpHandler(path), "/");

@@ -23,6 +23,7 @@ import java.io.Writer;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -305,8 +306,11 @@ public abstract class AbstractHTTPHandler<T extends IServer> extends HttpHandler
                     if (c < ' ' || (c >= '\u0080' && c < '\u00a0') || (c >= '\u2000' && c < '\u2100')) {
                         final String hex = "000" + Integer.toHexString(c);
                         w.write(("\\u" + hex.substring(hex.length() - 4)).getBytes());
+                    } else if (Character.isHighSurrogate(c) && i + 1 < string.length()) {
+                        w.write(string.substring(i, i + 2).getBytes(StandardCharsets.UTF_8));
+                        i++;
                     } else {
-                        w.write(c);
+                        w.write(String.valueOf(c).getBytes(StandardCharsets.UTF_8));
                     }
             }
         }
@@ -372,6 +376,9 @@ public abstract class AbstractHTTPHandler<T extends IServer> extends HttpHandler
 
     @Override
     public final void service(Request request, Response response) throws Exception {
+        if (request.getCharacterEncoding() == null && "application/x-www-form-urlencoded".equals(request.getContentType())) {
+            request.setCharacterEncoding(StandardCharsets.UTF_8.name());
+        }
         doPreService(request, response);
 
         final URI baseUri = getBaseUri(request);
@@ -470,7 +477,7 @@ public abstract class AbstractHTTPHandler<T extends IServer> extends HttpHandler
         String val = request.getParameter(param);
         if (val != null && !val.isEmpty()) {
             try {
-                return dateFormat.parse(val);
+                return ((SimpleDateFormat) dateFormat.clone()).parse(val);
             } catch (ParseException e) {
                 return null;
             }
@@ -927,7 +934,12 @@ public abstract class AbstractHTTPHandler<T extends IServer> extends HttpHandler
         @Override
         public void onError(Throwable t) {
             log.log(Level.SEVERE, String.format("Upload of file %s failed.", filename), t);
-            finish();
+            try {
+                fileOutputStream.close();
+            } catch (IOException ex) {
+                log.log(Level.SEVERE, "Unable to close or flush", ex);
+            }
+            uploadFile.delete();
         }
 
         private void readAndSaveAvail() throws IOException {
