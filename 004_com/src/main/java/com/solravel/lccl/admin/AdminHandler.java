@@ -72,6 +72,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.stream.Collectors;
 
@@ -505,13 +506,13 @@ public class AdminHandler extends AbstractAdminHandler<ChargePointServer> {
                 }
                 if (!networkConfigurator.updateHTTPPort(p)){
                     response.setStatus(502);
+                    return true;
                 }
             } catch (Throwable t) {
                 response.setStatus(503);
                 return true;
             }
-            // This also overwrites the 502 set above, so a failed port update is still answered
-            // with 200.
+            // Reached only when the port update succeeded, so it is answered with 200.
             response.setStatus(200);
             return true;
         }
@@ -1224,13 +1225,18 @@ public class AdminHandler extends AbstractAdminHandler<ChargePointServer> {
         }
         else if (path.equals("upgrade/connector")) {
             response.suspend();
+            final AtomicBoolean upgradeFailed = new AtomicBoolean(false);
             final AbstractHTTPHandler.UploaderMultipartHandler uploader = new AbstractHTTPHandler.UploaderMultipartHandler(new UploadFileHandler() {
                 @Override
                 public void onFileUploaded(File file) {
                     try {
                         server.upgradeConnectorFirmware(file);
                     } catch (IOException|InterruptedException e) {
-
+                        upgradeFailed.set(true);
+                        log.log(Level.SEVERE, "Unable to upgrade connector firmware", e);
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
                     }
                 }
             });
@@ -1241,7 +1247,12 @@ public class AdminHandler extends AbstractAdminHandler<ChargePointServer> {
                     try {
                         response.setContentType("text/plain");
                         Writer writer = response.getWriter();
-                        writer.write("upgrade connector firmware uploaded, " + bytesUploaded + " bytes uploaded.");
+                        if (upgradeFailed.get()) {
+                            response.setStatus(500);
+                            writer.write("upgrade connector firmware failed, " + bytesUploaded + " bytes uploaded.");
+                        } else {
+                            writer.write("upgrade connector firmware uploaded, " + bytesUploaded + " bytes uploaded.");
+                        }
 
                     } catch (IOException e) {
                     }
