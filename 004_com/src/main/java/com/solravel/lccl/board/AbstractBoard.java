@@ -784,8 +784,8 @@ public abstract class AbstractBoard implements IBoard {
         }
 
         // try to find the host name
-        final IOCPP ocpp = ((ChargePointServer) server).getChargePoint().getOcpp();
-        final String endpoint = ocpp instanceof NoOCPP ? null : ocpp.getEndpoint();
+        final IOCPP ocpp = server instanceof ChargePointServer ? ((ChargePointServer) server).getChargePoint().getOcpp() : null;
+        final String endpoint = ocpp == null || ocpp instanceof NoOCPP ? null : ocpp.getEndpoint();
         try {
             final String hostname = endpoint == null ? null : new URI(endpoint).getHost();
             if (hostname != null) {
