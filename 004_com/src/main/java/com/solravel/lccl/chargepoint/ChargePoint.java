@@ -380,13 +380,12 @@ public class ChargePoint extends AbstractRFIDTransactionHandler implements IOcpp
         });
 
         settings.getConfigProfileSettings().addChargepointMaxAmpPerPhaseSoftConnectorChangeListener(event -> {
-            // The first event index is the connector id, and it is also used as the list position
-            // in getConnectors().
+            // The first event index is the connector id, and the connector is looked up by that id.
             int connId = (Integer) event.getIndexes().get(0);
 
             double newValue = settings.getConfigProfileSettings().getChargepointMaxAmpPerPhaseSoftConnector(connId);
 
-            ((Connector) getConnectors().get(connId)).setSoftMaxCurrent(newValue);
+            ((Connector) getConnector(connId)).setSoftMaxCurrent(newValue);
         });
     }
 
@@ -666,9 +665,10 @@ public class ChargePoint extends AbstractRFIDTransactionHandler implements IOcpp
                     chargingSchedule.setChargingScheduleId(id);
                     chargingSchedule.setSchedule(new ChargepointSchedule<>(schedule, id));
 
-                    // The daily profile is anchored at the start of the current hour. The section
+                    // The daily profile is anchored at the start of the current day. The section
                     // offsets are milliseconds from that point: hour 3 is 10,800,000 ms.
                     Calendar c = clock.getCurrentCalendar();
+                    c.set(Calendar.HOUR_OF_DAY, 0);
                     c.set(Calendar.MINUTE, 0);
                     c.set(Calendar.SECOND, 0);
                     c.set(Calendar.MILLISECOND, 0);
@@ -1251,18 +1251,19 @@ public class ChargePoint extends AbstractRFIDTransactionHandler implements IOcpp
             }
             int index = 0;
 
-            // Finds the first section that starts at or after now. If none does, the last section
+            // Finds the last section that started at or before now. If none has, the last section
             // is used.
             while (index < availabilitySchedule.getSchedule().size()) {
                 ChargepointAvailabilitySchedule.ScheduleSection section =
                         (ChargepointAvailabilitySchedule.ScheduleSection) availabilitySchedule.getSchedule().get(index);
-                if (((section.getTime() * 1000l) + offset) >= now.getTime()) {
+                if (((section.getTime() * 1000l) + offset) > now.getTime()) {
                     break;
                 }
                 index++;
             }
+            index--;
             ChargepointAvailabilitySchedule.ScheduleSection current = null;
-            if (index < availabilitySchedule.getSchedule().size()) {
+            if (index >= 0 && index < availabilitySchedule.getSchedule().size()) {
                 current = (ChargepointAvailabilitySchedule.ScheduleSection) availabilitySchedule.getSchedule()
                         .get(index);
             }
@@ -1355,7 +1356,7 @@ public class ChargePoint extends AbstractRFIDTransactionHandler implements IOcpp
             return ret;
         } else {
             // An unknown transaction id is looked up once more after 1 s. When it is found on that
-            // retry, false is still returned without stopping it.
+            // retry, it is stopped as well.
             DataChargeTransaction t = findTransaction(transId);
             if (t == null) {
                 try {
@@ -1367,10 +1368,9 @@ public class ChargePoint extends AbstractRFIDTransactionHandler implements IOcpp
                 if (t == null) {
                     return false;
                 }
-            } else {
-                if (t.getConnector() != null) {
-                    return getConnector(t.getConnector()).stopTransaction(transId, remotestop);
-                }
+            }
+            if (t.getConnector() != null) {
+                return getConnector(t.getConnector()).stopTransaction(transId, remotestop);
             }
         }
 
