@@ -945,7 +945,7 @@ public class DriverStatus {
                 
                 if (us.getClass().equals(other.getClass())) {
                     if (!us.isAproxTheSame(other)) {
-                        return false;
+                        return true;
                     }
                 } else {
                     // Same key holding different stat classes. With assertions enabled this fails;
@@ -1517,7 +1517,7 @@ public class DriverStatus {
         @Override
         public boolean isAproxTheSame(IStat other) {
             VehicleDetectionState o = (VehicleDetectionState) other;
-            return this.vechicleDetected != o.vechicleDetected;
+            return this.vechicleDetected == o.vechicleDetected;
         }
         
         @Override
@@ -1616,7 +1616,7 @@ public class DriverStatus {
         @Override
         public boolean isAproxTheSame(IStat other) {
             LockState o = (LockState) other;
-            return this.locked != o.locked;
+            return this.locked == o.locked;
         }
         
         @Override
@@ -2009,7 +2009,7 @@ public class DriverStatus {
         
         @Override
         public boolean isAproxTheSame(IStat obj) {
-            return !equals(obj);
+            return equals(obj);
         }
         
         @Override
@@ -2079,7 +2079,7 @@ public class DriverStatus {
         
         @Override
         public boolean isAproxTheSame(IStat obj) {
-            return !equals(obj);
+            return equals(obj);
         }
         
         @Override
