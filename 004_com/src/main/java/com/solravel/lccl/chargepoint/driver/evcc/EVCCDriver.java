@@ -1008,7 +1008,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
                                 currentStatus = status;
                                 if (handTokensOfEvcc) {
                                     if (status.getToken() != null && chargePoint != null) {
-                                        chargePoint.handleRFID(status.getToken());
+                                        chargePoint.handleRFID(convertTokenEndian ? ByteUtil.convertEndian(status.getToken()) : status.getToken());
                                     }
                                 }
                                 handleErrorCodes(null, status.getErrorStat());
@@ -1352,12 +1352,12 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
         // the led is in transaction when it is blue (6) or green (5)
         try {
             MessageResponse response = sendCommandWithReTry("at&led?");
-            if (response.getResult() != EResult.OK)
+            if (response == null || response.getResult() != EResult.OK)
                 return false;
             String param = response.getParameters();
             param = param.replaceAll("> LED : ", "");
             // Removes the "[RGB -> ...]" suffix, so only the numeric LED id is left.
-            param = param.replaceAll(" \\[RGB -> [co]{3}\\]", "");
+            param = param.replaceAll(" \\[RGB -> [^\\]]*\\]", "");
             int LED = Integer.parseInt(param);
 
             return LED == 6 || LED == 5;
@@ -1754,7 +1754,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
             p = EPhase.PHASE3.getValue();
         }
         MessageResponse response = sendCommandWithReTry("at&chmp=" + p + "," + IOUtils.DECIMALFORMAT.format(pwm));
-        if (response.getResult() != EResult.OK) {
+        if (response == null || response.getResult() != EResult.OK) {
             // A refused command still counts as success when the car is not charging.
             return !this.isCharging();
         }
@@ -2297,7 +2297,9 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
     @Override
     public MessageResponse setShuntWelding(Boolean shuntWelding) throws InterruptedException, IOException {
         MessageResponse response = sendCommandWithReTry("at_shunt_welding=" + asBit(shuntWelding));
-        observable.notifyObservers(ExecutingObservingIdentifiers.SHUNT, response.clone());
+        if (response != null) {
+            observable.notifyObservers(ExecutingObservingIdentifiers.SHUNT, response.clone());
+        }
 
         return response;
     }
