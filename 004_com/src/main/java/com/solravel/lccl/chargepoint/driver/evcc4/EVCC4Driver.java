@@ -273,8 +273,9 @@ public class EVCC4Driver implements Runnable, IMessageHandler, IDriver, IMode3Dr
                     this.log.log(Level.WARNING, "exception", e);
                 }
                 this.log.info("update start");
+                STM32FlasherSerialPort serialPort = null;
                 try {
-                    final STM32FlasherSerialPort serialPort = new STM32FlasherSerialPort(this.comm.getName());
+                    serialPort = new STM32FlasherSerialPort(this.comm.getName());
                     serialPort.open();
                     final STM32Flasher flasher = new STM32Flasher(serialPort, false);
                     flasher.registerProgressListener(new STM32OperationProgressListener() {
@@ -338,13 +339,17 @@ public class EVCC4Driver implements Runnable, IMessageHandler, IDriver, IMode3Dr
                     } else {
                         this.log.warning("update connect failed ??");
                     }
-                    // Reached only without an exception; on exceptions the port is left to the
-                    // catch block.
-                    serialPort.close();
                 } catch (Exception e) {
                     this.log.log(Level.SEVERE, "update exception ??", e);
                 } finally {
                     this.log.info("update finshed " + (ret ? "successfully" : "unsuccessfully"));
+                    if (serialPort != null) {
+                        try {
+                            serialPort.close();
+                        } catch (Exception e) {
+                            this.log.log(Level.WARNING, "exception", e);
+                        }
+                    }
                     // Always cleared, even on failure or timeout, so commands are accepted again.
                     this.updatingFirmware = false;
                     this.comm.start();
