@@ -6,9 +6,9 @@ import com.solravel.lccl.chargepoint.driver.DriverStatus;
 import com.solravel.lccl.util.settings.Settings;
 
 import java.io.IOException;
-import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -52,7 +52,7 @@ public class EVCC4Initializer {
         this.state = InitializationState.INITIALIZATION_NOT_STARTED;
         log = Logger.getLogger(EVCC4Initializer.class.getSimpleName() + "." + evcc4Driver.getIndex());
         this.evcc4Driver = evcc4Driver;
-        listeners = new HashSet<>();
+        listeners = new CopyOnWriteArraySet<>();
 
         minimumReadyState1DurationMillis = 1000L * settings.getConfigProfileSettings().getMinimumReadyState1DurationSeconds();
         minimumReadyState1MessageCount = settings.getConfigProfileSettings().getMinimumReadyState1MessageCount();
