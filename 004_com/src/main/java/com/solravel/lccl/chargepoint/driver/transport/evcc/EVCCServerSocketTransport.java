@@ -64,7 +64,7 @@ public class EVCCServerSocketTransport extends AbstractEVCCTransport implements 
         }
         serverSocket = null;
         thread = null;
-        for (final ClientHandler clientHandler : clientHandlers) {
+        for (final ClientHandler clientHandler : new ArrayList<>(clientHandlers)) {
             clientHandler.stop();
         }
         clientHandlers.clear();
