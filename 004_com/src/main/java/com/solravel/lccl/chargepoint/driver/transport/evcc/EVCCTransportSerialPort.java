@@ -286,9 +286,17 @@ public class EVCCTransportSerialPort extends EVCCTransport implements EnoSerialD
 			// finally before start() reopens the regular transport.
 			final Serial serial = ENOSerialFactory.open(commportName, baudRate);
 
-			DataInputStream in = new DataInputStream(new FileInputStream(binFile));
+			final DataInputStream in;
 
-			final XModem xModem = new XModem(true, commportName);
+			final XModem xModem;
+			try {
+				in = new DataInputStream(new FileInputStream(binFile));
+				xModem = new XModem(true, commportName);
+			}
+			catch(Throwable t) {
+				serial.close();
+				throw t;
+			}
 			try {
 				final Holder<Boolean> holder = new Holder<>();
 
