@@ -63,7 +63,7 @@ public class EVCCTransportServerSocket extends EVCCTransport implements Runnable
         }
         serverSocket = null;
         thread = null;
-        for (ClientHandler h : clientHandlers) {
+        for (ClientHandler h : new ArrayList<>(clientHandlers)) {
             h.stop();
         }
         clientHandlers.clear();
