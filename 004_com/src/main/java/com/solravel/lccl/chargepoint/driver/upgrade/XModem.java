@@ -144,6 +144,13 @@ public class XModem {
 			clearBuffer(comm);
 			byte[] data = new byte[BLOCKSIZE];
 			size = is.read(data);
+			while (size > 0 && size < BLOCKSIZE) {
+				int n = is.read(data, size, BLOCKSIZE - size);
+				if (n == -1) {
+					break;
+				}
+				size += n;
+			}
 			// End of input means the last block was exactly full. EOT is sent up to 3 times until
 			// an ACK arrives.
 			if (size == -1) {
