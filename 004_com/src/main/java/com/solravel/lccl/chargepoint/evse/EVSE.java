@@ -386,8 +386,9 @@ public class EVSE extends AbstractRFIDTransactionHandler implements ChargePoint.
 		}
 		Iterator<ChargeProcessController> it = waitingControllers.iterator();
 		while (it.hasNext()) {
-			if (it.next().getContext().getTransaction().getPrivateID() == transaction.getPrivateID()) {
-				it.remove();
+			ChargeProcessController cc = it.next();
+			if (cc.getContext().getTransaction().getPrivateID() == transaction.getPrivateID()) {
+				waitingControllers.remove(cc);
 			}
 		}
 	}
