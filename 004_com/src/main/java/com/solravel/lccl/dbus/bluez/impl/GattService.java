@@ -50,9 +50,10 @@ public abstract class GattService extends DBusObject implements GattService1, DB
 
     @Override
     public <A> A Get(String characteristic, String uuidProperty) {
-        // Looks up the second argument among interface names, so a property name such as "UUID"
-        // yields null.
-        return (A) getProperties().get(uuidProperty);
+        // Looks up the first argument among interface names, then the second among its properties.
+        Map<String, Variant<?>> ifaceProperties = getProperties().get(characteristic);
+        Variant<?> property = ifaceProperties == null ? null : ifaceProperties.get(uuidProperty);
+        return property == null ? null : (A) property.getValue();
     }
 
     @Override
