@@ -187,7 +187,7 @@ public class TNMAuthorizationManager {
 
     private BleAuthorizationStateEnumOptions state = BleAuthorizationStateEnumOptions.UNAUTHORIZED;
     /**
-     * Counts wrong Wi-Fi identities and is never reset here.
+     * Counts wrong Wi-Fi identities and is reset when a correct identity is given.
      */
     private int wifiOnlyTries = 0;
     private long coolDown = 1 * 60 * 1000; // 1 minute in ms
@@ -379,6 +379,7 @@ public class TNMAuthorizationManager {
         authorizedServices.clear();
         // Stored lowercase because authorize lowercases the UUID before lookup.
         authorizedServices.add(uuid.toLowerCase());
+        wifiOnlyTries = 0;
         setState(BleAuthorizationStateEnumOptions.AUTHORIZED);
     }
 
