@@ -26,7 +26,7 @@ public class SchedulesImpl extends TNMServiceImpl implements SchedulesInterface 
     private static final int CONNECTOR = 1;
     private SchedulesStateCharacteristic.SchedulesStateEnumOptions scheduleState = SchedulesStateCharacteristic.SchedulesStateEnumOptions.IDLE;
     /**
-     * Holds the last JSON that parsed, and it is kept after it is applied, so a repeated SET
+     * Holds the last JSON written, or null if it did not parse, and it is kept after it is applied, so a repeated SET
      * request applies it again.
      */
     private SmartProfilePojo buffer;
@@ -131,6 +131,7 @@ public class SchedulesImpl extends TNMServiceImpl implements SchedulesInterface 
             this.buffer = mapper.readValue(value.toString(), SmartProfilePojo.class);
         } catch (JsonProcessingException e) {
             log.severe(e.toString());
+            this.buffer = null;
         }
     }
 }
