@@ -129,8 +129,9 @@ public class TNMBluezDelegate extends BluezManager.BluezDelegate implements ITNM
             // NetworkManager connection includes the State key. Changes to other properties on
             // that interface are ignored.
             connection.addSigHandler(DBus.Properties.PropertiesChanged.class,
-                    "org.freedesktop.NetworkManager.Connection.Active", s -> {
-                        if (s.changedProperties.containsKey("State")) {
+                    s -> {
+                        if (s.interfaceName.equals("org.freedesktop.NetworkManager.Connection.Active")
+                                && s.changedProperties.containsKey("State")) {
                             deviceStatus.checkNetworkStatus();
                         }
                     });
