@@ -293,9 +293,11 @@ public class CsChargingProfilesPojo {
     @JsonIgnore
     protected static CsChargingProfilesPojo fromProfile(SmartProfile.Profile p){
         CsChargingProfilesPojo ccpp = new CsChargingProfilesPojo();
-        // stackLevel is not copied back into the additional properties, so a round trip through
-        // the internal profile drops it and toProfile would then default it to 1.
+        // stackLevel is copied back into the additional properties, so a round trip through
+        // the internal profile keeps it.
         ccpp.setChargingProfileId(p.getProfileID().intValue());
+        if(!Objects.isNull(p.getStackLevel()))
+            ccpp.setAdditionalProperty("stackLevel", p.getStackLevel());
         if(!Objects.isNull(p.getChargingProfilePurposeType()))
         switch (p.getChargingProfilePurposeType()){
             case TX_DEFAULT_PROFILE:
