@@ -94,11 +94,10 @@ public class BleApiBuffer extends BleApiType<List<byte[]>> {
     }
 
     /**
-     * ByteBuffer defaults to big-endian, but the header is read back little-endian in
-     * dbusBytesToInt.
+     * Writes the header little-endian, matching how it is read back in dbusBytesToInt.
      */
     private static byte[] int16ToBytes(short value) {
-        ByteBuffer buffer = ByteBuffer.allocate(2);
+        ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
         buffer.putShort(value);
         final byte[] result = buffer.array();
         return result;
