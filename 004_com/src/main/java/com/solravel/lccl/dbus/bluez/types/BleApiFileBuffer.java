@@ -44,10 +44,11 @@ public class BleApiFileBuffer extends BleApiType<List<byte[]>> {
             this.latestFrameReceivedMillis = now;
             this.latestFrameReceived = fn;
             this.value = new ArrayList<>();
+            this.bufferedLength = 0;
             // Deletes and recreates the file, so any data from an earlier transfer is lost.
             this.initTempFile();
         } else {
-            if(this.latestFrameReceived + 1 != fn) {
+            if((short) (this.latestFrameReceived + 1) != fn) {
                 this.isBuffered = false;
                 this.latestFrameReceivedMillis = now;
                 LOG.warning(String.format("Incorrect sequential frame numbering: %d -> %d.", this.latestFrameReceived, fn));
