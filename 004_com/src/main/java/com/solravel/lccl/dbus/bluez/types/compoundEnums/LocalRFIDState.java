@@ -20,8 +20,8 @@ public enum LocalRFIDState {
     ERROR;
 
     public static String[] getEnumOptions() {
-        return Arrays.stream(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions.class.getEnumConstants())
-                .map(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions::getValue)
+        return Arrays.stream(LocalRFIDState.values())
+                .map(Enum::name)
                 .toArray(String[]::new);
     }
 }
