@@ -25,8 +25,8 @@ public enum RFIDTestEnumOptions {
     }
 
     public static String[] getEnumOptions() {
-        return Arrays.stream(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions.class.getEnumConstants())
-                .map(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions::getValue)
+        return Arrays.stream(RFIDTestEnumOptions.class.getEnumConstants())
+                .map(RFIDTestEnumOptions::getValue)
                 .toArray(String[]::new);
     }
 
