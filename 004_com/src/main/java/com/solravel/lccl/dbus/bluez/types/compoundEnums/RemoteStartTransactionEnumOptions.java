@@ -26,8 +26,8 @@ public enum RemoteStartTransactionEnumOptions {
     }
 
     public static String[] getEnumOptions() {
-        return Arrays.stream(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions.class.getEnumConstants())
-                .map(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions::getValue)
+        return Arrays.stream(RemoteStartTransactionEnumOptions.values())
+                .map(RemoteStartTransactionEnumOptions::getValue)
                 .toArray(String[]::new);
     }
 
