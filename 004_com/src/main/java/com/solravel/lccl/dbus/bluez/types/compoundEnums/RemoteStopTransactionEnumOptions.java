@@ -23,8 +23,8 @@ public enum RemoteStopTransactionEnumOptions {
     }
 
     public static String[] getEnumOptions() {
-        return Arrays.stream(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions.class.getEnumConstants())
-                .map(BackendEndpointStateCharacteristic.BackendEndpointStateEnumOptions::getValue)
+        return Arrays.stream(RemoteStopTransactionEnumOptions.values())
+                .map(RemoteStopTransactionEnumOptions::getValue)
                 .toArray(String[]::new);
     }
     
