@@ -12,6 +12,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -206,7 +207,7 @@ public class Network implements Runnable
                     try
                     {
                         ds.receive(pack);
-                        handleRecievedData(pack.getData(), pack.getLength());
+                        handleRecievedData(Arrays.copyOf(pack.getData(), pack.getLength()), pack.getLength());
                     }
                     catch (Throwable e)
                     {
