@@ -62,7 +62,7 @@ public class DocHandler extends HttpHandler {
                 // and give 404.
                 classloader = new URLClassLoader(new URL[] {jar});
             } else {
-                URL jar = new URL(st + "../site");
+                URL jar = new URL(st + "../site/");
                 classloader = new URLClassLoader(new URL[] {jar});
             }
 
