@@ -503,7 +503,7 @@ public class CumulativeEventReporter {
 		report("admin.site.user", userName);
 		// Written to the admin-site log as well, bypassing the running check; if logging has not
 		// started, this logger has no handler of ours attached.
-		adminSiteLog.log(Level.ALL, "admin.site.user", userName);
+		adminSiteLog.log(Level.INFO, "admin.site.user", userName);
 	}
 
 	public LogGatheringFileHandler getAdminSiteLogGatheringFileHandler() {
