@@ -75,7 +75,7 @@ public class HttpHandlerRestApiDispatcher extends HttpHandler {
                 if (dateHeader != null) {
                     log.info("X-DateHeader detected: " + dateHeader);
                     try {
-                        receivedDateLong = StdDateFormat.instance.parse(dateHeader.split(" ")[0]).getTime();
+                        receivedDateLong = StdDateFormat.instance.clone().parse(dateHeader.split(" ")[0]).getTime();
                         log.info("trying stdDateFormat");
                     } catch (Exception e) {
                         try {
