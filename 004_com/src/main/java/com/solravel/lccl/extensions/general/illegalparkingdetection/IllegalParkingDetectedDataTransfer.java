@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * OCPP DataTransfer payload reporting vehicle presence for one connector. Its getters form the
@@ -66,9 +67,10 @@ public final class IllegalParkingDetectedDataTransfer
      * Returns the state parameter which can be '1' or '0'.
      * @return The state parameter which can be '1' or '0'
      */
+    @JsonProperty("state")
     public String isState() {
-        // The getter is named isState, not getState. A bean-style serializer will not expose it
-        // under the name "state", and may leave the field out of the payload.
+        // The getter is named isState, not getState, so it is mapped to "state" explicitly
+        // for the bean-style serializer.
         return state;
     }
 
