@@ -190,10 +190,13 @@ public class IllegalParkingHandler implements IIllegalParkingHandler, IVehicleDe
                 } else {
                     LOG.info("Vehicle parked at EVSE " + evseId + ". Starting timer.");
                     // For example, with a detection time of 600, the EVSE is reported illegally
-                    // parked 600 s after the "parked" event unless a transaction starts or the
-                    // vehicle leaves first.
-                    final ScheduledFuture<?> future = executorService.schedule(
-                            () -> setVehicleParkedIllegally(system.getEVSE(), true),
+                    // parked 600 s after the "parked" event unless a transaction starts, the
+                    // vehicle leaves first or the system is disabled by then.
+                    final ScheduledFuture<?> future = executorService.schedule(() -> {
+                                if (systemEnabled) {
+                                    setVehicleParkedIllegally(system.getEVSE(), true);
+                                }
+                            },
                             illegalParkingDetectionTimeSeconds, TimeUnit.SECONDS
                     );
                     evseFutureMapping.get(evseId).add(future);
