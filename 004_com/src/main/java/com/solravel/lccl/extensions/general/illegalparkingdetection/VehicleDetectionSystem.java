@@ -76,10 +76,10 @@ public class VehicleDetectionSystem implements IVehicleDetectionSystem, Executin
         this.evse = evse;
         final IConfigProfileSettings profileSettings = settings.getConfigProfileSettings();
         final int connectorId = evcc4Driver.getConnector().getID();
-        // The initial values are read with the connector id, but the change listeners below read
-        // with the EVSE id. The two are not always the same number.
-        this.detectionEnabled = profileSettings.isVehicleDetectionIllegalParkingDetectEnabled(connectorId);
-        this.debounceTimeSeconds = profileSettings.getVehicleDetectionDebounceTime(connectorId);
+        // The initial values are read with the EVSE id, as the change listeners below do. The
+        // connector id is not always the same number.
+        this.detectionEnabled = profileSettings.isVehicleDetectionIllegalParkingDetectEnabled(evse.getId());
+        this.debounceTimeSeconds = profileSettings.getVehicleDetectionDebounceTime(evse.getId());
 
         profileSettings.addVehicleDetectionIllegalParkingDetectEnabledChangeListener(event -> {
             if (profileSettings.isVehicleDetectionIllegalParkingDetectEnabled(evse.getId())) {
@@ -179,9 +179,13 @@ public class VehicleDetectionSystem implements IVehicleDetectionSystem, Executin
                 if (vehicleDetected) {
                     LOG.info("Vehicle detected on evse " + evse.getId());
                     // For example, with a debounce of 30, presence from t=0 that holds past t=30
-                    // produces onVehicleParked(true) at t=30.
-                    final ScheduledFuture<?> parkedFuture = executorService.schedule(() -> onVehicleParked(true),
-                            debounceTimeSeconds, TimeUnit.SECONDS);
+                    // produces onVehicleParked(true) at t=30, unless detection is disabled or the
+                    // vehicle left by then.
+                    final ScheduledFuture<?> parkedFuture = executorService.schedule(() -> {
+                        if (detectionEnabled && vehicleCurrentlyDetected) {
+                            onVehicleParked(true);
+                        }
+                    }, debounceTimeSeconds, TimeUnit.SECONDS);
                     parkedFutures.add(parkedFuture);
                 } else {
                     if (LOG.isLoggable(Level.FINE)) {
