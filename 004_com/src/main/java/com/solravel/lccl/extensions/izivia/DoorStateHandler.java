@@ -32,17 +32,21 @@ public class DoorStateHandler extends AbstractStateHandler<IDoor, Boolean> {
         try {
             return door.isDoorOpen();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             LOG.log(Level.SEVERE, "Couldn't get door state. Process Interrupted.", e);
             e.printStackTrace();
         } catch (IOException e) {
             LOG.log(Level.SEVERE, "Couldn't get door state. Input Output Exception.", e);
             e.printStackTrace();
         }
-        return false;
+        return null;
     }
 
     @Override
     public void execute(IDoor door, Boolean state) {
+        if (state == null) {
+            return;
+        }
         // Converts "door open" into "lid closed" before comparing and sending.
         state = !state;
         // A message is sent only on the first call or when the lid state flips. previousState is
