@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -37,8 +38,8 @@ import org.codehaus.jackson.JsonParser;
 
 public class PitPointExtension extends AbstractExtension {
 
-    private Map<Connector, ScheduledFuture> checkTransactionDurationLoop = new HashMap<>();
-    private Map<Connector, Boolean> inTransaction = new HashMap<>();
+    private Map<Connector, ScheduledFuture> checkTransactionDurationLoop = new ConcurrentHashMap<>();
+    private Map<Connector, Boolean> inTransaction = new ConcurrentHashMap<>();
 
     private Logger logger = Logger.getLogger(PitPointExtension.class);
 
