@@ -116,9 +116,9 @@ public class Schedule extends ArrayList<PeakTime> {
       triggerDate = (Date) triggers.get(i)[0];
       Date nextDate = (Date) triggers.get(i + 1)[0];
 
-      // Finds the last trigger strictly before start, so the first period carries the state in
+      // Finds the last trigger at or before start, so the first period carries the state in
       // force at start.
-      if (start.after(triggerDate) && start.before(nextDate)) {
+      if (!start.before(triggerDate) && start.before(nextDate)) {
         startIndex = i;
       }
     }
@@ -132,12 +132,12 @@ public class Schedule extends ArrayList<PeakTime> {
     List<Object[]> filtered = new ArrayList<>();
     filtered.add(triggers.get(0));
 
-    // Drops triggers that repeat the previous state, so 22:00 and 00:00 off-peak triggers merge
-    // into one period.
+    // Drops triggers, other than the closing one at end, that repeat the previous state, so 22:00
+    // and 00:00 off-peak triggers merge into one period.
     for (int i = 1; i < triggers.size(); i++) {
       boolean onPeak = (Boolean) triggers.get(i)[1];
       boolean prevOnPeak = (Boolean) filtered.get(filtered.size() - 1)[1];
-      if (onPeak != prevOnPeak) {
+      if (onPeak != prevOnPeak || i == triggers.size() - 1) {
         filtered.add(triggers.get(i));
       }
     }
