@@ -68,7 +68,7 @@ public class BlinkLEDWhileSuspendStep extends AbstractChargeStep {
       if (parent != null && parent.getBlinkLED()) {
         IDriver driver = context.getConnector().getDriver();
         if (driver instanceof IDriverOldLed)
-          ((IDriverOldLed) driver).stopBlinkColors();
+          ((IDriverOldLed) driver).startBlinkColors(blinkColor, new int[] { 0, 0, 0 });
       }
       final EChargeProcessEventType e = context.waitForEvent(10 * 60 * 1000,
           EChargeProcessEventType.ABORTED,
