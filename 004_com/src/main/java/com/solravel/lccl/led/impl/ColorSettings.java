@@ -45,8 +45,8 @@ public final class ColorSettings implements IColorSettings {
             intensity = settings.getConfigProfileSettings().getLightIntensityStandby();
         }
         // A standby value of -1 means "use the normal intensity", so the normal setting is read
-        // for either case.
-        if (LedActionLightIntensityEnum.LIGHT_INTENSITY_NORMAL == ledActionEnum.getLightIntensity() || intensity == -1) {
+        // for that case, for the normal intensity and for an action without a light intensity.
+        if (LedActionLightIntensityEnum.LIGHT_INTENSITY_NORMAL == ledActionEnum.getLightIntensity() || ledActionEnum.getLightIntensity() == null || intensity == -1) {
             intensity = settings.getConfigProfileSettings().getLightIntensity();
         }
         // Any remaining negative value, including -1 from the normal setting, becomes full
