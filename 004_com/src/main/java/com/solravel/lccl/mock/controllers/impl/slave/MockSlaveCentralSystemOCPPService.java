@@ -18,7 +18,10 @@ import com.solravel.ws.centralsystems16.StartTransactionResponse;
 import com.solravel.ws.centralsystems16.StopTransactionRequest;
 import com.solravel.ws.centralsystems16.StopTransactionResponse;
 
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
+import java.util.GregorianCalendar;
 
 /**
  * State machine that:<br>
@@ -161,10 +164,22 @@ public class MockSlaveCentralSystemOCPPService extends AbstractThreadedLifeCycle
         request.setIdTag(token);
         request.setMeterStart(meterStart);
         request.setReservationId(reservationId);
+        request.setTimestamp(currentTimestamp());
 
         // Unlike sendBoot and sendHeartbeat, the static senders have no null check on the shared
         // service.
         return CentralSystemService.startTransaction(request, cp.getChargeBoxIdentity());
+    }
+
+    private static XMLGregorianCalendar currentTimestamp()
+    {
+        try
+        {
+            return DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar());
+        } catch (DatatypeConfigurationException ex)
+        {
+            throw new IllegalStateException(ex);
+        }
     }
 
 
@@ -178,7 +193,7 @@ public class MockSlaveCentralSystemOCPPService extends AbstractThreadedLifeCycle
         request.setIdTag(token);
         request.setMeterStop(meterStop);
         request.setReason(reason);
-        request.setTimestamp(timestamp);
+        request.setTimestamp(timestamp == null ? currentTimestamp() : timestamp);
         request.setTransactionId(transactionId);
 
         return CentralSystemService.stopTransaction(request, cp.getChargeBoxIdentity());
