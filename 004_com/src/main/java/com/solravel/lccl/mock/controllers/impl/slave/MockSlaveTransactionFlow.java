@@ -102,7 +102,8 @@ public class MockSlaveTransactionFlow extends AbstractThreadedLifeCycle implemen
 				// Unplugging before a transaction exists parks the flow in EVPENDING; from any
 				// later state it sends a stop.
 				if(flowState == ETransactionFlow.IDLE
-						|| flowState == ETransactionFlow.AUTHORIZING) {
+						|| flowState == ETransactionFlow.AUTHORIZING
+						|| currentTrans == null) {
 					changeState(ETransactionFlow.EVPENDING);
 				} else {
 					changeState(ETransactionFlow.SENDSTOPTX);
@@ -208,8 +209,8 @@ public class MockSlaveTransactionFlow extends AbstractThreadedLifeCycle implemen
 			
 		case SENDSTOPTX:
 			{
-				// currentTrans must be set here. A SENDSTOPTX reached by unplugging from EVPENDING
-				// without a transaction would throw inside the loop.
+				// currentTrans must be set here. Unplugging without a transaction leaves the flow in
+				// EVPENDING instead of reaching SENDSTOPTX.
 				MockSlaveCentralSystemOCPPService.sendStopTransaction(cp, con.getID(), currentTrans.getToken().getTokenCode(),
 						currentTrans.getMeterStop(), Reason.LOCAL, null, currentTrans.getId());
 				con.removeDoneTransaction(currentTrans);
