@@ -127,14 +127,14 @@ public class MockHeartBeatServer
     /**
      * Reads up to 64 bytes and keeps the characters before the first newline. When withNL is true,
      * one newline is appended per read that returned data. The loop ends when the buffer is full
-     * or a read returns 0. A read of -1 at end of stream does not end it, so a closed channel
-     * keeps the loop running.
+     * or a read returns 0. A read of -1 at end of stream also ends it, so a closed channel
+     * does not keep the loop running.
      */
     private String readAsciiString(ReadableByteChannel byteChannel, boolean withNL) throws IOException
     {
         StringBuilder sb = new StringBuilder(32); // few bytes
         ByteBuffer buffer = ByteBuffer.allocateDirect(64);
-        while (buffer.hasRemaining() && byteChannel.read(buffer) != 0)
+        while (buffer.hasRemaining() && byteChannel.read(buffer) > 0)
         {
             // Scans the whole 64-byte buffer, not just the bytes read, so unfilled positions (zero
             // bytes) are appended too, up to the first newline.
