@@ -326,12 +326,12 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
         // Assumes getNameserver(1) never returns null; a null here would throw before any upgrader
         // is returned.
         if (nameserver1.contains(",")) {
-            String[] nameservers1 = nameserver1.split(",");
+            String[] nameservers1 = nameserver1.split(",", -1);
 
             // Shift the old slots 2 and 3 down to 3 and 4 before overwriting 2, otherwise the
             // second comma entry would overwrite slot 2 before it was copied. Only the first two
-            // comma parts are kept; a value like "a,b,c" loses "c", and a value of only "," yields
-            // an empty array and throws on index 1.
+            // comma parts are kept; a value like "a,b,c" loses "c", and empty parts such as a
+            // trailing comma are kept as empty values.
             profile.setNameserver(4,
                     profile.getNameserver(3));
             profile.setNameserver(3,
@@ -1165,10 +1165,15 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
     protected void troubleShootAnalysisOCPP(
             final Analysis ret,
             final ChargePointServer server) {
-        // Assumes getOcpp() is not null here, although the endpoint check tolerates a null.
+        // getOcpp() may be null here, as the endpoint check tolerates; then there is no
+        // registration to check.
+        final IOCPP ocpp = server.getChargePoint().getOcpp();
+        if (ocpp == null) {
+            return;
+        }
         final RegistrationStatus
                 registrationStatus =
-                server.getChargePoint().getOcpp().getRegistrationStatus();
+                ocpp.getRegistrationStatus();
 
         if (registrationStatus == RegistrationStatus.REJECTED) {
             ret.addProblem("Chargepoint is rejected by ocpp server");
@@ -1202,9 +1207,9 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
     }
 
     /**
-     * Returns false for a null name or a preset that is not found. The save lock is held while the
-     * properties are imported and the bridge flag is corrected, so these writes are saved
-     * together.
+     * Returns false for a null name or a preset that is not found. The caller (updateNetwork) holds
+     * the save lock while the properties are imported and the bridge flag is corrected, so these
+     * writes are saved together with the network update.
      */
     protected boolean updateSettingsFromPreset(String presetName)
             throws IOException, InterruptedException {
@@ -1212,43 +1217,36 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
             return false;
         }
 
-        // The lock is taken only when a preset stream is found, yet this finally always releases
-        // it, including on the null and not-found paths.
-        try {
-            try (InputStream in = getInputStreamForPreset(presetName)) {
-                if (in != null) {
-                    getLogger().info("Applying network preset " + presetName);
-                    settings.saveLock();
+        try (InputStream in = getInputStreamForPreset(presetName)) {
+            if (in != null) {
+                getLogger().info("Applying network preset " + presetName);
 
-                    // The serial device is cleared first, so a preset without one does not inherit
-                    // the old value.
-                    this.networkSettings.removeNetworkSerialDevice();
+                // The serial device is cleared first, so a preset without one does not inherit
+                // the old value.
+                this.networkSettings.removeNetworkSerialDevice();
 
-                    final Properties props = new Properties();
-                    props.load(in);
+                final Properties props = new Properties();
+                props.load(in);
 
-                    // The applied preset name is stored together with its settings.
-                    props.put(NETWORK_CONFIGPRESET, presetName);
+                // The applied preset name is stored together with its settings.
+                props.put(NETWORK_CONFIGPRESET, presetName);
 
-                    settings.importSettings(props, true);
+                settings.importSettings(props, true);
 
-                    // Same guard as isBridged: a preset cannot enable bridging on hardware without
-                    // eth1.
-                    if (this.networkSettings.isBridgeEnabled() && !canBridge()) {
-                        getLogger().warning(
-                                "Storing bridge config as true, but the network device is not available, so storing as false");
-                        this.networkSettings.setBridgeEnabled(false);
-                    }
-
-                    updateResolveNameServers();
-
-                    return true;
+                // Same guard as isBridged: a preset cannot enable bridging on hardware without
+                // eth1.
+                if (this.networkSettings.isBridgeEnabled() && !canBridge()) {
+                    getLogger().warning(
+                            "Storing bridge config as true, but the network device is not available, so storing as false");
+                    this.networkSettings.setBridgeEnabled(false);
                 }
 
-                return false;
+                updateResolveNameServers();
+
+                return true;
             }
-        } finally {
-            settings.saveRelease();
+
+            return false;
         }
     }
 
@@ -1548,8 +1546,8 @@ public abstract class NetworkConfigurator extends NetworkUtil implements INetwor
     @Override
     public boolean updateNetwork(String preset)
             throws IOException, InterruptedException {
-        // The outer lock wraps the inner one taken in updateSettingsFromPreset, so all settings
-        // stay locked until the network has been updated.
+        // The lock covers updateSettingsFromPreset too, so all settings stay locked until the
+        // network has been updated.
         try {
             settings.saveLock();
 
