@@ -344,7 +344,7 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 			if(hasDNSMasq){
 				runUpdate_rcd("-f", "isc-dhcp-server", "remove");
 				runUpdate_rcd("-f", "dhcp-server", "remove");
-				remove("/etc/dhcp/dhcpd.conf");
+				remove(rootDir + "/etc/dhcp/dhcpd.conf");
 			}else{
 				LOG.info("Configuring dhcp server with " + dhcpdTokens);
 				if(!makeFileFromTemplate("/network/templates/wifi/dhcpd.conf",
@@ -370,7 +370,7 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 		}else{
 			runUpdate_rcd("-f", "isc-dhcp-server", "remove");
 			runUpdate_rcd("-f", "dhcp-server", "remove");
-			remove("/etc/dhcp/dhcpd.conf");
+			remove(rootDir + "/etc/dhcp/dhcpd.conf");
 		}
 
 
@@ -932,8 +932,10 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 		networkSettings.setModemUse(false);
 
 		runUpdate_rcd("-f", "pppd", "remove");
+		runUpdate_rcd("-f", "ppp-daemon", "remove");
 
 		remove(rootDir + "/etc/init.d/pppd");
+		remove(rootDir + "/etc/init.d/ppp-daemon");
 		remove(rootDir + "/etc/ppp/ip-up.d/notifyLCCL");
 		remove(rootDir + "/etc/ppp/ip-down.d/notifyLCCL");
 		remove(rootDir + "/etc/ppp/ip-up.d/setDefaultRoute");
@@ -1172,7 +1174,7 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 				if(hasDNSMasq){
 					runUpdate_rcd("-f", "isc-dhcp-server", "remove");
 					runUpdate_rcd("-f", "dhcp-server", "remove");
-					remove("/etc/dhcp/dhcpd.conf");
+					remove(rootDir + "/etc/dhcp/dhcpd.conf");
 				}else{
 					LOG.info("Configuring dhcp server with " + tokens);
 					if(!makeFileFromTemplate("/network/templates/router/dhcpd.conf",
@@ -1199,7 +1201,7 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 			}else{
 				this.runUpdate_rcd("-f", "isc-dhcp-server", "remove");
 				this.runUpdate_rcd("-f", "dhcp-server", "remove");
-				remove("/etc/dhcp/dhcpd.conf");
+				remove(rootDir + "/etc/dhcp/dhcpd.conf");
 			}
 
 			try{
@@ -1405,7 +1407,7 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 			if(hasDNSMasq){
 				this.runUpdate_rcd("-f", "isc-dhcp-server", "remove");
 				runUpdate_rcd("-f", "dhcp-server", "remove");
-				remove("/etc/dhcp/dhcpd.conf");
+				remove(rootDir + "/etc/dhcp/dhcpd.conf");
 			}else{
 				LOG.info("Configuring dhcp server with " + tokens);
 				if(!makeFileFromTemplate("/network/templates/routerEth0Eth1/dhcpd.conf",
@@ -1429,7 +1431,7 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 		}else{
 			this.runUpdate_rcd("-f", "isc-dhcp-server", "remove");
 			this.runUpdate_rcd("-f", "dhcp-server", "remove");
-			remove("/etc/dhcp/dhcpd.conf");
+			remove(rootDir + "/etc/dhcp/dhcpd.conf");
 		}
 
 		try{
