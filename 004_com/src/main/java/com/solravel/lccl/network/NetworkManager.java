@@ -774,8 +774,7 @@ public class NetworkManager {
 
     /**
      * Keeps only devices whose properties answer for the Wireless interface and returns the first
-     * one. Returns null after a DBusException; an empty list makes get(0) throw
-     * IndexOutOfBoundsException to the caller.
+     * one. Returns null after a DBusException or when no wireless device is found.
      */
     private Wireless getWireless() {
         try {
@@ -795,7 +794,7 @@ public class NetworkManager {
                     return Optional.empty();
                 }
             }).filter(Optional::isPresent).collect(Collectors.toList());
-            return (Wireless) wirelesses.get(0).get();
+            return wirelesses.isEmpty() ? null : (Wireless) wirelesses.get(0).get();
         } catch (DBusException e) {
             e.printStackTrace();
         }
