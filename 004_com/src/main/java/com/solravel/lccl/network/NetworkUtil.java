@@ -175,8 +175,8 @@ public class NetworkUtil
             if (value >= 2 && value <= 30)
             {
                 // Linear map with the result truncated toward zero. For example, 2 gives -109, and
-                // 16 gives -109 + 56*14/30 = -82.87, which becomes -82.
-                return (int) (-1.0 * (109.0 - (56.0 * ((value - 2) / 30.0))));
+                // 16 gives -109 + 56*14/28 = -81.
+                return (int) (-1.0 * (109.0 - (56.0 * ((value - 2) / 28.0))));
             }
             if (value == 31)
             {
@@ -259,7 +259,7 @@ public class NetworkUtil
     {
         if (f.exists())
         {
-            chmod(f, "777");
+            chmod(f, "755");
         }
     }
 
@@ -273,17 +273,17 @@ public class NetworkUtil
         {
             if (!f.getParentFile().canWrite())
             {
-                chmod(f.getParentFile(), "777");
+                chmod(f.getParentFile(), "755");
             }
         }
         else
         {
             mkdir(f.getParentFile());
-            chmod(f.getParentFile(), "777");
+            chmod(f.getParentFile(), "755");
         }
         if (f.exists())
         {
-            chmod(f, "777");
+            chmod(f, "755");
         }
     }
 
