@@ -24,20 +24,20 @@ public class DHClientManager {
         IOUtils.copyAndMakeExecutable(getTemplate("/network/templates/dhclient/dhclient-enter-hooks"), rootDir + "/etc/dhcp/dhclient-enter-hooks");
 
 
-        // The hooks directory is created below rootDir, but the three deletions below use absolute
-        // paths and ignore rootDir.
+        // The hooks directory is created below rootDir, and the three deletions below also resolve
+        // their paths below rootDir.
         IOUtils.mkdir(rootDir +  "/etc/dhcp/dhclient-enter-hooks.d");
         /**
          * make sure that dhclient-hooks are not used.
          */
-         File eth0confFile =  new File( "/etc/dhcp/dhclient-enter-hooks.d/eth0conf");
+         File eth0confFile =  new File(rootDir + "/etc/dhcp/dhclient-enter-hooks.d/eth0conf");
 
         IOUtils.delete(eth0confFile);
 
-        File vpnconfFile = new File("/etc/dhcp/dhclient-enter-hooks.d/vpnconf");
+        File vpnconfFile = new File(rootDir + "/etc/dhcp/dhclient-enter-hooks.d/vpnconf");
         IOUtils.delete(vpnconfFile);
 
-        File ifUpFile = new File("/etc/network/if-up.d/eth0-ns-conf");
+        File ifUpFile = new File(rootDir + "/etc/network/if-up.d/eth0-ns-conf");
         IOUtils.delete(ifUpFile);
 
 
