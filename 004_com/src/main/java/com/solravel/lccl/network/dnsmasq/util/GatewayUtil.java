@@ -21,7 +21,7 @@ public class GatewayUtil {
 
     /**
      * Guesses a gateway from the interface's address. Returns null when the interface is missing
-     * or has no addresses.
+     * or has no usable IPv4 address.
      */
     private static String findGatewayFallback(String ifDev) throws SocketException {
         NetworkInterface nif = NetworkInterface.getByName(ifDev);
@@ -39,6 +39,10 @@ public class GatewayUtil {
                     }
 
 
+                    if (!(localInetAdress instanceof Inet4Address) || localInetAdress.isLoopbackAddress()
+                            || localInetAdress.getHostAddress().contains("169.254.")) {
+                        return null;
+                    }
                     return transformToGateway(localInetAdress.getHostAddress());
                 }
             }
