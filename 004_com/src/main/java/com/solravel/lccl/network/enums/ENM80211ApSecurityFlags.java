@@ -42,13 +42,15 @@ public enum ENM80211ApSecurityFlags {
 
     /**
      * Key-management bits win over WEP bits: a mask with both PSK and WEP40 set gives "WPA".
-     * 802.1X and EAP Suite B bits are not checked, so a mask of only 0x200 gives "NONE".
+     * 802.1X and EAP Suite B bits are checked too, so a mask of only 0x200 gives "WPA".
      */
     public static String toSec(UInt32 mask) {
         if (checkMask(mask, NM_802_11_AP_SEC_KEY_MGMT_PSK,
                 NM_802_11_AP_SEC_KEY_MGMT_SAE,
                 NM_802_11_AP_SEC_KEY_MGMT_OWE,
-                NM_802_11_AP_SEC_KEY_MGMT_OWE_TM)) {
+                NM_802_11_AP_SEC_KEY_MGMT_OWE_TM,
+                NM_802_11_AP_SEC_KEY_MGMT_802_1X,
+                NM_802_11_AP_SEC_KEY_MGMT_EAP_SUITE_B_192)) {
             return "WPA";
         } else if (checkMask(mask, NM_802_11_AP_SEC_PAIR_WEP40,
                 NM_802_11_AP_SEC_PAIR_WEP104,
