@@ -181,21 +181,24 @@ class FtpFileTransferManager implements IFileTransferManager {
 
         /**
          * Idempotent. The keep-alive is cancelled before disconnecting so a NOOP does not hit a
-         * closed client. If logout throws, the future is not cancelled and the client not
-         * disconnected, but the slot is still freed.
+         * closed client. If logout throws, the client is still disconnected and the slot freed.
          */
         @Override
-        public void close() {
+        public synchronized void close() {
             if (isSpent) {
                 return;
             }
+            if (scheduledFuture != null) {
+                scheduledFuture.cancel(true);
+            }
             try {
                 if (client.isConnected()) {
-                    client.logout();
-                    if (scheduledFuture != null) {
-                        scheduledFuture.cancel(true);
+                    try {
+                        client.logout();
                     }
-                    client.disconnect();
+                    finally {
+                        client.disconnect();
+                    }
                 }
             }
             catch (IOException ioe) {
@@ -210,7 +213,7 @@ class FtpFileTransferManager implements IFileTransferManager {
          * smaller resumes, equal is skipped. Example: local 1000 bytes, remote 600, skips 600
          * local bytes and appends the last 400.
          */
-        public void transferBinaryFile(File srcFile, URI dstResource, String dstFileName) throws IOException {
+        public synchronized void transferBinaryFile(File srcFile, URI dstResource, String dstFileName) throws IOException {
 
             if (isSpent) {
                 throw new TransferSlotSpentException(String.format("Task.%d", id));
@@ -311,7 +314,7 @@ class FtpFileTransferManager implements IFileTransferManager {
          * completePendingCommand, or the server's final reply is not read and the command is not
          * finished.
          */
-        public void transferBinaryFile(URI srcResource, File dstFile) throws IOException {
+        public synchronized void transferBinaryFile(URI srcResource, File dstFile) throws IOException {
 
             if (isSpent) {
                 throw new TransferSlotSpentException(String.format("Task.%d", id));
@@ -378,7 +381,7 @@ class FtpFileTransferManager implements IFileTransferManager {
          * logs errors so a failure does not stop the fixed-rate schedule.
          */
         @Override
-        public void run() {
+        public synchronized void run() {
             try {
                 if (client.isConnected()) {
                     client.sendNoOp();
