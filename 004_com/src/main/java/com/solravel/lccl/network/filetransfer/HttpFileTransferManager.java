@@ -78,12 +78,12 @@ class HttpFileTransferManager implements IFileTransferManager {
             // underlying stream, then the closing boundary. The writer is flushed first so the
             // header goes out ahead of the file bytes.
             try (PrintWriter writer = new PrintWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8), true)) {
-                writer.append("--").append(boundary).append("\n");
-                writer.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(remoteDestination).append("\"").append("\n");
+                writer.append("--").append(boundary).append("\r\n");
+                writer.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(remoteDestination).append("\"").append("\r\n");
                 // guessContentTypeFromName may return null, which is then written as the text
                 // "null".
-                writer.append("Content-Type: ").append(URLConnection.guessContentTypeFromName(remoteDestination)).append("\n");
-                writer.append("Content-Transfer-Encoding: binary").append("\n\n");
+                writer.append("Content-Type: ").append(URLConnection.guessContentTypeFromName(remoteDestination)).append("\r\n");
+                writer.append("Content-Transfer-Encoding: binary").append("\r\n\r\n");
 
                 writer.flush();
 
@@ -98,7 +98,7 @@ class HttpFileTransferManager implements IFileTransferManager {
                     outputStream.flush();
                 }
 
-                writer.append("\n").append("--").append(boundary).append("--").append("\n");
+                writer.append("\r\n").append("--").append(boundary).append("--").append("\r\n");
             }
 
             // This call completes the request, so it must come after the body is closed.
