@@ -203,10 +203,10 @@ public class ResolvFileCreator
     private static String parseLine(String line)
     {
         line = line.trim();
-        int i = line.indexOf(" ");
-        if (i > 0)
+        String[] parts = line.split("\\s", 2);
+        if (parts.length > 1)
         {
-            line = line.substring(i).trim();
+            line = parts[1].trim();
         }
         return line;
     }
