@@ -449,7 +449,9 @@ public final class ChargepointServerService implements IChargepointServerService
 		if ((retryInterval == null) || (retryInterval <= 0)) {
 			retryInterval = 5;
 		}
-		server.getBoard().clearTempDir();
+		if (!server.isUpdatingFirmware()) {
+			server.getBoard().clearTempDir();
+		}
 		server.updateFirmware(location, retries, retryInterval, retrieveDate);
 	}
 
@@ -571,11 +573,12 @@ public final class ChargepointServerService implements IChargepointServerService
 			// So if the slave responsds to a GC([AuthKey]) master command do convert HEX
 			// (OCPP spec mandating) to plaintext.
 			log.info("Decoding 'AuthorizationKey' to plaintext, stored in hex, before sending to pre-1.12.x master");
-			// This assumes getConfigurationList(keys) always puts an entry under
-			// "AuthorizationKey", even when the export fails, because that branch stores a null
-			// value rather than leaving the key out.
+			// getConfigurationList(keys) puts an entry under "AuthorizationKey" even when the
+			// export fails, but that branch stores a null entry, which has nothing to decode.
 			ConfigEntry entry = result.get("AuthorizationKey");
-			entry.setValue(Settings.fromAuthHex(entry.getValue()));
+			if (entry != null) {
+				entry.setValue(Settings.fromAuthHex(entry.getValue()));
+			}
 		}
 
 		return result;
@@ -1096,13 +1099,12 @@ public final class ChargepointServerService implements IChargepointServerService
 		if ((retryInterval == null) || (retryInterval <= 0)) {
 			retryInterval = 5;
 		}
-		server.getBoard().clearTempDir();
-
-		// This check runs after the temp dir has already been cleared, so a second request that
-		// arrives during an update still clears it before it is answered with ACCEPTED_CANCELED.
+		// This check runs before the temp dir is cleared, so a second request that arrives
+		// during an update leaves it alone and is answered with ACCEPTED_CANCELED.
 		if (server.isUpdatingFirmware()) {
 			return UpdateFirmwareStatus.ACCEPTED_CANCELED;
 		}
+		server.getBoard().clearTempDir();
 
 		if ((location == null) || (signature == null) || (signingCertificate == null)) {
 			return UpdateFirmwareStatus.REJECTED;
