@@ -308,10 +308,10 @@ public interface IProxyOcpp {
 		}
 
 		/**
-		 * Not synchronized, unlike update(List), so concurrent calls to both can interleave on the
+		 * Synchronized, like update(List), so concurrent calls to both do not interleave on the
 		 * list.
 		 */
-		public void update(final ChargingNeedsStatusResponse.ConnectorChargingNeeds status) {
+		public synchronized void update(final ChargingNeedsStatusResponse.ConnectorChargingNeeds status) {
 			removeEqualType(Measurand.ENERGY_ACTIVE_IMPORT_REGISTER);
 			// Energy is stored as a RAW Wh string; for example currentWh 1500 becomes "1500".
 			updateMetervalues(new SampledValue(status.getCurrentWh() + "", null, ValueFormat.RAW, Measurand.ENERGY_ACTIVE_IMPORT_REGISTER, null, null, UnitOfMeasure.WH));
