@@ -3,6 +3,7 @@ package com.solravel.lccl.ocpp;
 import com.solravel.lccl.event.CumulativeEventReporter;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashSet;
@@ -56,8 +57,13 @@ public class LoggedChargepointServerService {
 					reporter.reportRemoteAction(mname, args);
 				}
 				// Method.invoke wraps any exception from the target in InvocationTargetException,
-				// which is thrown as is, so the response is not reported.
-				final Object ret = method.invoke(pProxied, args);
+				// whose cause is rethrown, so the response is not reported.
+				final Object ret;
+				try {
+					ret = method.invoke(pProxied, args);
+				} catch (final InvocationTargetException e) {
+					throw e.getCause();
+				}
 				if (logged) {
 					reporter.reportRemoteActionResponse(mname, ret);
 				}
