@@ -95,10 +95,10 @@ public class ProxyJOCPP extends AbstractOCPP<CentralSystemService> {
 	@Override
 	public void notifyStatus(final StatusHolder n, final Integer con, final Date d, final boolean sync,
 			final boolean bypassReserved) {
-		// The detected implementation receives the four-argument form, so the bypassReserved flag
-		// does not reach it.
+		// The detected implementation receives the five-argument form, so the bypassReserved flag
+		// reaches it.
 		if (ocpp != null) {
-			ocpp.notifyStatus(n, con, d, sync);
+			ocpp.notifyStatus(n, con, d, sync, bypassReserved);
 		}
 	}
 
