@@ -145,7 +145,7 @@ public class EthWithModemFallBackProcedure  extends AbstractReconnectProcedure {
 					if (s == RegistrationStatus.ACCEPTED) {
 						destroyContext(context);
 						return;
-					} else if (registrationStatus == RegistrationStatus.PENDING || registrationStatus == RegistrationStatus.REJECTED) {
+					} else if (s == RegistrationStatus.PENDING || s == RegistrationStatus.REJECTED) {
 						reporter.reportReconnectProcedureTry("eth.modem.fallback", "wait", tries);
 						ocpp.doWaitInReconnectProcedureHeartbeatInterval();
 						break;
