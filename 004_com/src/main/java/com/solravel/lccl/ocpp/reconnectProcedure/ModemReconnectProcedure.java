@@ -138,9 +138,10 @@ public class ModemReconnectProcedure extends AbstractReconnectProcedure {
                else
                   Thread.sleep(60 * (15 * 1000 + rng.nextInt(1000 * 5)));
             } catch (InterruptedException e) {
-               // An interrupt is swallowed and the loop continues, so interrupting does not stop
-               // the procedure; only coming online does.
+               // An interrupt restores the flag and ends the procedure.
                e.printStackTrace();
+               Thread.currentThread().interrupt();
+               break;
             }
             if (!ocpp.isOnline()) {
                // reinit single pass
@@ -236,6 +237,8 @@ public class ModemReconnectProcedure extends AbstractReconnectProcedure {
                   Thread.sleep(30 * 1000);
                } catch (InterruptedException e) {
                   LOG.severe("Interrupted while sleeping 30 seconds between potential modem start up and trying ocpp boot.");
+                  Thread.currentThread().interrupt();
+                  return;
                }
             }
 
