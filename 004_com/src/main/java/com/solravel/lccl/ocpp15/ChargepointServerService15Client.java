@@ -100,14 +100,14 @@ public class ChargepointServerService15Client extends AbstractChargepointServerS
 		info.setExpiryDate(convertDate(t.getExpirationDate()));
 		AuthorizationStatus status = AuthorizationStatus.BLOCKED;
 		if (t.getTokenStatusCode() != null) {
-			switch (status) {
+			switch (t.getTokenStatusCode()) {
 			case ACCEPTED:
 				status = AuthorizationStatus.ACCEPTED;
 				break;
 			case BLOCKED:
 				status = AuthorizationStatus.BLOCKED;
 				break;
-			case CONCURRENT_TX:
+			case CONCURRENTTX:
 				status = AuthorizationStatus.CONCURRENT_TX;
 				break;
 			case EXPIRED:
