@@ -61,8 +61,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -82,10 +84,19 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
     private static final Logger LOG = Logger.getLogger(OCPP15.class.getSimpleName());
     /**
      * Meter samples gathered during the running transaction. They are attached to the
-     * StopTransaction request as transaction data. They are kept in a store named
-     * "sampledMeasurandsStopTxn" under the server's store directory. startTransaction clears it.
+     * StopTransaction request as transaction data. Connector 1 keeps them in a store named
+     * "sampledMeasurandsStopTxn" under the server's store directory; other connectors use that
+     * name followed by the connector id. startTransaction clears the store of its connector.
      */
     private SerializableStore<ArrayList<MeterValueMeasured>> sampledMeterMeasurandsStopTxnStore;
+    private final Map<Integer, SerializableStore<ArrayList<MeterValueMeasured>>> connectorSampleStores = new ConcurrentHashMap<>();
+
+    private SerializableStore<ArrayList<MeterValueMeasured>> sampleStore(int connectorId) {
+        if (connectorId <= 1) {
+            return sampledMeterMeasurandsStopTxnStore;
+        }
+        return connectorSampleStores.computeIfAbsent(connectorId, id -> new SerializableStore<>(getServer().getStoreDir(), "sampledMeasurandsStopTxn" + id));
+    }
     /**
      * Read once at construction, so a later change to the setting only takes effect on a new
      * instance.
@@ -237,13 +248,13 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
         // transaction data. Once 100 samples are buffered, further ones are not stored but are
         // still sent as MeterValues.
         if (c != null && c.isTransactionInProgres()) {
-            ArrayList<MeterValueMeasured> sampledMeasurands = sampledMeterMeasurandsStopTxnStore.retrieve();
+            ArrayList<MeterValueMeasured> sampledMeasurands = sampleStore(c.getID()).retrieve();
             if (sampledMeasurands == null) {
                 sampledMeasurands = new ArrayList<>();
             }
             if (sampledMeasurands.size() < 100) { // limit the buffered measurands to 100
                 sampledMeasurands.add(measured);
-                sampledMeterMeasurandsStopTxnStore.store(sampledMeasurands);
+                sampleStore(c.getID()).store(sampledMeasurands);
             }
         }
         sendAsync(request, transaction);
@@ -668,7 +679,7 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
         }
         request.setTimestamp(DateUtil.convertDate(transaction.getStopDate()));
 
-        ArrayList<MeterValueMeasured> sampledMeasurands = sampledMeterMeasurandsStopTxnStore.retrieve();
+        ArrayList<MeterValueMeasured> sampledMeasurands = sampleStore(transaction.getConnector()).retrieve();
         if (sampledMeasurands != null) {
             request.getTransactionData().add(new TransactionData());
             for (MeterValueMeasured measurand : sampledMeasurands) {
@@ -699,7 +710,7 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
     @Override
     public IProxyOcpp.StartTransactionResult startTransaction(IOcppTransaction transaction, boolean sync) {
         // Cleared first so the stop request carries only samples taken since this start.
-        sampledMeterMeasurandsStopTxnStore.clear();
+        sampleStore(transaction.getConnector()).clear();
         Token token = transaction.getToken();
         // A missing token is sent as an empty idTag.
         String tokencode = token != null ? token.getTokenCode() : "";
