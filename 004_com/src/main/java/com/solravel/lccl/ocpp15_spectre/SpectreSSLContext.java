@@ -478,16 +478,17 @@ public class SpectreSSLContext {
     }
 
     /**
-     * On non-Linux the whole command is one array element, so the runtime treats the entire string
-     * as the program name.
+     * The command is handed to a shell: cmd.exe on Windows, /bin/sh elsewhere.
      */
     private static final int exec(String command, long waitFor) throws InterruptedException, IOException {
         println("executing: " + command);
         String[] cmd = null;
         if (Platform.isLinux()) {
             cmd = new String[]{"/bin/sh", "-c", command};
+        } else if (Platform.isWindows()) {
+            cmd = new String[]{"cmd.exe", "/s", "/c", "\"" + command + "\""};
         } else {
-            cmd = new String[]{command};
+            cmd = new String[]{"/bin/sh", "-c", command};
         }
         Process proc = Runtime.getRuntime().exec(cmd);
         StreamGobbler writer = new StreamGobbler(proc.getInputStream());
