@@ -167,8 +167,8 @@ public final class ChargepointServerService16ClientJson extends ChargepointServe
     public String getLog(LogType logType, String location, Integer retries, Integer retryInterval, Date startDate, Date stopDate, Integer requestId, String chargeBoxIdentity) {
         final GetLogRequest parameters = new GetLogRequest();
         final LogParameters log = new LogParameters();
-        log.setLatestTimestamp(convertDate(startDate));
-        log.setOldestTimestamp(convertDate(stopDate));
+        log.setOldestTimestamp(convertDate(startDate));
+        log.setLatestTimestamp(convertDate(stopDate));
         log.setRemoteLocation(location);
         parameters.setLog(log);
         parameters.setLogType(logType);
