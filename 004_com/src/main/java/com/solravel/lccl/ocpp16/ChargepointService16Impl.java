@@ -804,7 +804,7 @@ public class ChargepointService16Impl implements ChargePointService {
                 // A unit type carried by the schedule itself takes precedence over the unit asked
                 // for in the request.
                 response.setChargingSchedule(convertChargingSchedule(now,
-                        schedule, schedule.getType() == null ? SchedulingUnitType.fromValue(parameters.getChargingRateUnit().value()) : schedule.getType(), chargepointServerService
+                        schedule, schedule.getType() != null ? schedule.getType() : parameters.getChargingRateUnit() != null ? SchedulingUnitType.fromValue(parameters.getChargingRateUnit().value()) : SchedulingUnitType.AMP, chargepointServerService
                         .getEnergyCalculator()));
             }
             response.setStatus(GetCompositeScheduleStatus.ACCEPTED);
