@@ -208,15 +208,14 @@ public class ChargepointService16ImplJson extends ChargepointService16Impl imple
             Date latestLogDate = HelperMethods.gregToDate(log.getLatestTimestamp());
 
             String filename = chargepointServerService.getLog(logType, location, retries, retryInterval, oldestLogDate, latestLogDate, requestId, chargeBoxIdentity);
-            // This compares references, not string contents, so only the exact constant instance
-            // counts as the UPLOADING marker; any other string, including null, takes the ACCEPTED
-            // branch.
-            if (filename != UploadLogStatus.UPLOADING.value()) {
+            // This compares string contents, so any string equal to the UPLOADING marker counts
+            // as the marker; any other non-null string takes the ACCEPTED branch.
+            if (filename != null && !filename.equals(UploadLogStatus.UPLOADING.value())) {
                 resp.setFilename(filename);
                 resp.setStatus(LogStatusType.ACCEPTED);
             } else {
-                // When the marker matches, filename is that constant and not null, so this branch
-                // always answers ACCEPTED_CANCELED.
+                // When the marker matches this branch answers ACCEPTED_CANCELED; a null filename
+                // answers REJECTED.
                 resp.setStatus(filename != null ? LogStatusType.ACCEPTED_CANCELED : LogStatusType.REJECTED);
             }
 
