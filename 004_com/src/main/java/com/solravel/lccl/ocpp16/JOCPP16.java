@@ -120,9 +120,12 @@ public class JOCPP16 extends OCPP16 implements IJOCPP {
     public GenericStatus signCertificate(String csr) {
         SignCertificateRequest request = new SignCertificateRequest();
         request.setCsr(csr);
-        // Assumes the JSON service is connected; with no service this cast succeeds on null and
-        // the next call fails.
+        // Needs the JSON service to be connected; with no service the request is reported as
+        // rejected.
         CentralSystemServiceJson service = (CentralSystemServiceJson) getService();
+        if (service == null) {
+            return GenericStatus.REJECTED;
+        }
         SignCertificateResponse response = service.signCertificate(request, getChargePoint().getIdentity());
         return response.getStatus();
     }
@@ -173,7 +176,11 @@ public class JOCPP16 extends OCPP16 implements IJOCPP {
         // sender instead.
         if (sync) {
             CentralSystemServiceJson service = (CentralSystemServiceJson) getService();
-            service.signedFirmwareStatusNotification(args, getChargePoint().getIdentity());
+            if (service != null) {
+                service.signedFirmwareStatusNotification(args, getChargePoint().getIdentity());
+            } else {
+                sendAsync(args, null);
+            }
         } else {
             sendAsync(args, null);
         }
@@ -187,7 +194,12 @@ public class JOCPP16 extends OCPP16 implements IJOCPP {
         args.setRequestId(requestId);
 
         if (sync) {
-            ((CentralSystemServiceJson) getService()).logStatusNotification(args, getChargePoint().getIdentity());
+            CentralSystemServiceJson service = (CentralSystemServiceJson) getService();
+            if (service != null) {
+                service.logStatusNotification(args, getChargePoint().getIdentity());
+            } else {
+                sendAsync(args, null);
+            }
         } else {
             sendAsync(args, null);
         }
