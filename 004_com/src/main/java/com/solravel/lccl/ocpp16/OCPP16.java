@@ -269,7 +269,7 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
                 // Sampled, trigger and other readings are sent as they are, using the configured
                 // sampled measurands, with no averaging.
                 request.getMeterValue().add(createMeterValue(meterMeasurands, m));
-                if (c.isTransactionInProgres()) {
+                if (c != null && c.isTransactionInProgres()) {
                     ArrayList<MeterValueMeasured> sampledMeasurands = sampledMeterMeasurandsStopTxnStore.retrieve();
                     if (sampledMeasurands == null) {
                         sampledMeasurands = new ArrayList<>();
@@ -977,9 +977,11 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
             for (MeterValueMeasured measurand : alignedMeasurands) {
 
                 MeterValue val = createMeterValue(stopTxnAlignedMeterMeasurands, measurand);
-                // A reading date with no stored averages passes null here, and changeMeterValue
-                // then iterates over null.
-                changeMeterValue(val, averageValues.get(measurand.getDate()));
+                // A reading date with no stored averages keeps the values taken from the reading.
+                HashMap<Measurand, List<String>> readingAverages = averageValues.get(measurand.getDate());
+                if (readingAverages != null) {
+                    changeMeterValue(val, readingAverages);
+                }
                 if (!val.getSampledValue().isEmpty()) {
                     request.getTransactionData().add(val);
                 }
