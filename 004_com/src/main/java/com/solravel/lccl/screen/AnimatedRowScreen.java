@@ -256,14 +256,14 @@ public abstract class AnimatedRowScreen<T extends AnimatedRowScreen<?>> extends
 					IAnimation<T> animation = animations[row].take();
 					if (animation == null) continue;
 					if (animation instanceof IFullScreenAnimation<?>) {
-						// Barrier parties equal rows: rows-1 placeholder threads plus this thread,
+						// Barrier parties equal rows+1: rows placeholder threads plus this thread,
 						// so this thread must not be one of the 0..rows-1 row threads.
-						CyclicBarrier barrier = new CyclicBarrier(rows);
+						CyclicBarrier barrier = new CyclicBarrier(rows + 1);
 						Holder<Boolean> continueLock = new Holder<Boolean> ();
 						try {
 							for (int i = 0; i < rows; i++) {
 								if (i != row) {
-									add(new StopAnimatingAnimation<T>(i, barrier, continueLock));
+									animations[i].put(new StopAnimatingAnimation<T>(i, barrier, continueLock));
 								}
 							}
 
