@@ -70,11 +70,6 @@ public final class AsyncScreen implements InvocationHandler, Runnable {
 
 	public Object invoke(Object proxy, Method method, Object[] args)
 			throws Throwable {
-		if (method != null
-				&& method.getName().equals("stop")) {
-			// Only stops the loop after the queued call; stop itself is still queued and executed.
-			this.running = false;
-		}
 		ExecuteMethod executeMethod = new ExecuteMethod(method, args);
 		if (Void.class.equals(method.getReturnType())
 				|| void.class.equals(method.getReturnType())) {
@@ -95,6 +90,11 @@ public final class AsyncScreen implements InvocationHandler, Runnable {
 
 	public final Object invoke(ExecuteMethod executeMethod)
 			throws InterruptedException {
+		if (executeMethod.method != null
+				&& executeMethod.method.getName().equals("stop")) {
+			// Stops the loop once stop itself has been taken from the queue and executed.
+			this.running = false;
+		}
 		try {
 			// Looked up by name and parameter types on the concrete class, so the target must
 			// declare a public method matching the interface signature.
