@@ -58,9 +58,9 @@ public class SerialScreen extends AbstractSerialScreen<SerialScreen> {
       // Before start the key itself is shown as text.
       return key;
     }
-    // ResourceBundle.getString throws MissingResourceException for an unknown key rather than
-    // returning null.
-    return labels.getString(key);
+    // An unknown key gives null, since ResourceBundle.getString would throw
+    // MissingResourceException for it.
+    return labels.containsKey(key) ? labels.getString(key) : null;
   }
 
   @Override
@@ -171,8 +171,8 @@ public class SerialScreen extends AbstractSerialScreen<SerialScreen> {
     // Id 0 stands for the charge point itself when no connector is given.
     int id = connector == null ? 0 : connector.getID();
     String formattedMsg = getLabel("error." + error);
-    // getLabel throws on an unknown key instead of returning null, so this fallback is reached
-    // only for a null bundle entry.
+    // getLabel returns null for an unknown key, so this fallback is reached when the error has no
+    // own label.
     if (formattedMsg == null) {
       formattedMsg = getFormattedLabel("error", id);
     }
