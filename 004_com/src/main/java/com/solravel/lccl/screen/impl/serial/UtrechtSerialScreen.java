@@ -430,9 +430,9 @@ public class UtrechtSerialScreen extends AbstractSerialScreen<UtrechtSerialScree
 		if (labels == null) {
 			return key;
 		} else {
-			// ResourceBundle.getString throws MissingResourceException for an unknown key, it does
-			// not return null, so a screen type without a label for some row fails here.
-			return labels.getString(key);
+			// ResourceBundle.getString throws MissingResourceException for an unknown key, so an
+			// unknown key returns null here and the caller blanks that row.
+			return labels.containsKey(key) ? labels.getString(key) : null;
 		}
 	}
 
