@@ -48,9 +48,9 @@ public class MessageLineAnimation<T extends AbstractSerialScreen<T>> implements 
 
     @Override
     public int getMaxFrames() {
-        // A null message or zero scrolls yields 0 frames. Otherwise each scroll counts 40 plus the
-        // message length; 3 scrolls of a 5-char message give 135.
-        return ((message == null || scrolls == 0) ? 0 : scrolls * (40 + message.length()));
+        // A null message or zero scrolls yields 0 frames. Otherwise each scroll counts 22 plus the
+        // message length; 3 scrolls of a 5-char message give 81.
+        return ((message == null || scrolls == 0) ? 0 : scrolls * (22 + message.length()));
     }
 
     @Override
