@@ -52,9 +52,9 @@ public class MessageStringAnimation<T extends AbstractSerialScreen<T>> implement
 
     @Override
     public int getMaxFrames() {
-        // A scrolls value of -1 yields 0 frames. Otherwise the count uses column, not maxColumns,
-        // so it differs from the padding length.
-        return (scrolls == -1 ? 0 : scrolls * (column * 2 + message.length()));
+        // A scrolls value of -1 yields 0 frames. Otherwise each scroll counts maxColumns + 2 plus
+        // the message length, one full pass through the padded text.
+        return (scrolls == -1 ? 0 : scrolls * (maxColumns + 2 + message.length()));
     }
 
     @Override
