@@ -85,11 +85,14 @@ public abstract class DataKeeperSerialScreenDevice extends AbstractSerialDevice 
 
     @Override
     public void setString(int column, int row, String string) {
-        // Keeps the buffer content before column, appends string and cuts the result to 20 chars,
-        // whatever colums is.
-        String s = new String(buffer[row]);
-        s = s.substring(0, column);
+        // Keeps the buffer content before column and after the written text, puts string in
+        // between and cuts the result to 20 chars, whatever colums is.
+        String old = new String(buffer[row]);
+        String s = old.substring(0, column);
         s += string;
+        if (s.length() < old.length()) {
+            s += old.substring(s.length());
+        }
         if (s.length() >= 20) {
             s = s.substring(0, 20);
         }
