@@ -44,11 +44,11 @@ public class DriverParkingBayHandle implements IParkingBayHandle {
 
 			@Override
 			public void run() {
-				if(getValue(-1) != currentValue) {
-					// Always reports true on any change, and re-reads the input rather than
-					// reusing the first reading.
-					watcher.changed(-1, true); 
-					currentValue = getValue(-1);
+				boolean value = getValue(-1);
+				if(value != currentValue) {
+					// Reports the new value on any change, reusing the single reading.
+					watcher.changed(-1, value); 
+					currentValue = value;
 				}					
 			}
 			
