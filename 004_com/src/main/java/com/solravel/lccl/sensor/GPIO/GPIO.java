@@ -211,8 +211,9 @@ public class GPIO extends AbstractGPIO<GPIO.Pin> {
 
 	@Override
 	public boolean getValue(int pin) throws IOException {
-		// Reads raw without the pin's flip, unlike setValue.
-		return getValue(pin, null, false);
+		Pin p = watchedPins.get(pin);
+		// Uses the registered pin's flip, like setValue; an unknown pin gets no inversion.
+		return getValue(pin, null, p != null ? p.flip : false);
 	}
 
 	public void setDirection(int pin, EDirection dir) {
@@ -241,7 +242,7 @@ public class GPIO extends AbstractGPIO<GPIO.Pin> {
 										log.info("WatchEvents " + events);
 										for (WatchEvent<?> event : events) {
 											if (event.kind() == StandardWatchEventKinds.ENTRY_MODIFY) {
-												Path p = (Path) event.context();
+												Path p = ((Path) watchKey.watchable()).resolve((Path) event.context());
 												changed(p);
 											}
 										}
@@ -287,8 +288,8 @@ public class GPIO extends AbstractGPIO<GPIO.Pin> {
 	}
 
 	private void changed(Path p) {
-		// The context is a bare file name relative to the watched directory, so comparing it to
-		// the full value path only matches if both paths are equal as given.
+		// The path is the event's file name resolved against the watched directory, so it is
+		// compared to the full value path.
 		if (p.endsWith("value")) {
 			for (Pin pin : watchedPins.values()) {
 				if (pin.direction == EDirection.IN && pin.valueFile.toPath().equals(p)) {
