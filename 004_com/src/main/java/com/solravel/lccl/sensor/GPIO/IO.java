@@ -8,11 +8,11 @@ import java.io.IOException;
 
 public class IO implements Closeable {
 	/**
-	 * Static fields are shared by every IO, and each constructor rewrites BASE_GPIO, so an older
-	 * instance then reads and writes the newest pin.
+	 * BASE is shared by every IO, while each instance keeps its own BASE_GPIO for its own
+	 * pin.
 	 */
 	protected static File BASE = new File("/sys/class/gpio");
-	protected static File BASE_GPIO;
+	protected File BASE_GPIO;
 	protected int pin;
 	protected boolean input;
 
