@@ -79,7 +79,7 @@ public class FlappingSupport implements AbstractGPIO.IPinWatch, Runnable {
 					if (null == time) {
 						time = 0l;
 					}
-					time += (next.date - previous.date);
+					time += (next.date - Math.max(previous.date, old));
 					vs.put(previous.value, time);
 				} else {
 					// The first change inside the window is credited from the window start, even
@@ -89,9 +89,11 @@ public class FlappingSupport implements AbstractGPIO.IPinWatch, Runnable {
 			}
 			previous = next;
 		}
-		// Reports the value that held longest; the time after the last change up to now is not
-		// counted. With no change in the window, the last earlier value is reported.
+		// Reports the value that held longest, counting the time after the last change up to
+		// now. With no change in the window, the last earlier value is reported.
 		if (!vs.isEmpty()) {
+			Long tail = vs.get(previous.value);
+			vs.put(previous.value, (null == tail ? 0l : tail) + (now - Math.max(previous.date, old)));
 			long longest = 0;
 			Boolean value = null;
 			for (Map.Entry<Boolean, Long> e : vs.entrySet()) {
