@@ -107,11 +107,11 @@ public final class ChargingRate extends AbstractJsonExtensionRequest<ChargingRat
 	private double calculatePowerFactor(final EnergyCalculator calc, final Current c, final double[] powerRate) {
 		final double power = powerRate[0] + powerRate[1] + powerRate[2];
 		if (c.getPhases() == EPhase.PHASE3) {
-			// For example 3000 W at 10 A and 230 V single phase gives 1 - 3000/2300, which is
-			// about -0.30.
-			return (1 - (power / (c.current * calc.getVolt() * 3)));
+			// For example 3000 W at 10 A and 230 V single phase gives 3000/2300, which is
+			// about 1.30.
+			return (power / (c.current * calc.getVolt() * 3));
 		} else {
-			return (1 - (power / (c.current * calc.getVolt())));
+			return (power / (c.current * calc.getVolt()));
 		}
 	}
 
