@@ -83,9 +83,9 @@ public class Current extends AbstractElectricNotation implements Serializable {
 	public String serialize() {
 		final StringBuilder builder = new StringBuilder();
 
-		// The cast applies before the multiplication, so fractions are dropped. For example, 6.7 A
-		// serializes as 6000, not 6700.
-		builder.append(((long) getCurrent() * 1000));
+		// The current is scaled to milliamperes and then rounded. For example, 6.7 A
+		// serializes as 6700.
+		builder.append(Math.round(getCurrent() * 1000));
 
 		final EPhase phases2 = getPhases();
 		// The phase is appended only when it is known.
