@@ -99,7 +99,7 @@ public class Power extends AbstractElectricNotation implements Serializable {
 
 	@Override
 	public AbstractElectricNotation divide(int div) {
-		return new Power(this.phases, this.power / div, this.overRuled);
+		return new Power(this.phases, this.power == -1 ? -1 : this.power / div, this.overRuled);
 	}
 
 	@Override
