@@ -13,7 +13,6 @@ import com.solravel.lccl.transaction.flow.schedule.ChargepointSchedule;
 import com.solravel.lccl.transaction.flow.schedule.Schedule;
 import com.solravel.lccl.transaction.flow.schedule.TransactionSchedule;
 
-import java.time.Instant;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
@@ -221,8 +220,8 @@ public class ResolvedProfileWrapper {
     private void rescheduleNextRun(ResolvedProfile resolvedProfile, Date nextChange) {
         Integer conId = resolvedProfile.getConnectorID();
         // A null date or a date already in the past schedules nothing. This comparison uses the
-        // system clock, while nextChange came from the server clock.
-        if (nextChange != null && !nextChange.before(Date.from(Instant.now()))) {
+        // server clock, the same clock nextChange came from.
+        if (nextChange != null && !nextChange.before(server.getClock().getCurrentDate())) {
             LOG.info("Schedule next Profile Check for connector " + conId + " at " + nextChange);
             // The receiver gives no future back, so profileChecker stays null and an earlier
             // check still runs; a recheck is harmless.
@@ -283,7 +282,7 @@ public class ResolvedProfileWrapper {
                                     break;
                                 }
                             }
-
+                            transaction = null;
                         }
                     } else {
                         IOcppConnector connector = chargePoint.getConnector(connectorID);
