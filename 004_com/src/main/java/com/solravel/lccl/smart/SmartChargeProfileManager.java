@@ -360,7 +360,7 @@ public class SmartChargeProfileManager {
 			}
 			recurrences = 2;
 		} else {
-			start = startSchedule != null ? startSchedule.getTime() : transactionStart != null ? transactionStart.getTime() : null;
+			start = startSchedule != null ? Long.valueOf(startSchedule.getTime()) : transactionStart != null ? Long.valueOf(transactionStart.getTime()) : null;
 		}
 		if (start == null) {
 			ret.addAll(sections);
