@@ -65,7 +65,7 @@ public class DpmTypeConfig {
 					if(p1Port) { // P1 DSMR
 						success = success && profile.setSmartExternalLimitMultiDevices(Arrays.asList("OnOffPeak","P1")).isSuccess();
 						success = success && profile.setSmartExternalLimitP1Version("dsrm").isSuccess();
-					} else {
+					} else if(getSeries2DpmType(s) == DPMType.DSMR) {
 						success = success && profile.setSmartExternalLimitMultiDevices(Collections.singletonList("OnOffPeak")).isSuccess();
 						success = success && profile.setSmartExternalLimitP1Version("none").isSuccess();
 					}
