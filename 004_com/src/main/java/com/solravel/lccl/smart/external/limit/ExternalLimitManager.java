@@ -235,8 +235,9 @@ public class ExternalLimitManager implements IExternalLimitManager {
             }
 
             CumulativeEventReporter.getInstance().reportExternalDeviceError(error != null, error);
-            // limitee is not null-checked here, unlike in reportErrorExternalLimit.
-            limitee.reportErrorExternalLimit(error);
+            if (limitee != null) {
+                limitee.reportErrorExternalLimit(error);
+            }
         }
         // While in error, every call forces the fallback limit, and the repeat rule lets it be
         // re-sent.
@@ -371,10 +372,17 @@ public class ExternalLimitManager implements IExternalLimitManager {
         Settings settings = updateFromSettings(server);
 
         device = createDevice(settings);
-        // A device-setting change only replaces the field; the new device is not started and the
-        // old one is not stopped here.
+        // A device-setting change stops the old device and starts the new one.
         settings.getConfigProfileSettings().addSmartExternalLimitDeviceChangeListener(event1 -> {
+            if (device != null && device.isRunning()) {
+                device.stop();
+            }
             device = createDevice(settings);
+            if (device != null) {
+                device.start(this, server);
+            } else {
+                removeExternalLimit();
+            }
         });
         if (device != null) {
             device.start(this, server);
