@@ -186,7 +186,7 @@ public abstract class AbstractExternalLimitDevice implements IExternalLimitDevic
                         resetWaitCounter();
                     }
                     waitCounter--;
-                    if (waitCounter == 0) {
+                    if (waitCounter <= 0) {
                         // Start charging again after the wait counter ran out
                         waitCounter = null;
                         LOG.info("Start charging again, starting with the minimum");
