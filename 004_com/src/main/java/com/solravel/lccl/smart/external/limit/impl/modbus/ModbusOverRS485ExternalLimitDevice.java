@@ -596,7 +596,7 @@ public class ModbusOverRS485ExternalLimitDevice extends AbstractExternalLimitDev
 
 	private void detectDevice() throws InterruptedException
 	{
-		if (master.isConnected())
+		if (master != null && master.isConnected())
 		{
 			doRead(new ModbusReadAction()
 			{
@@ -618,6 +618,11 @@ public class ModbusOverRS485ExternalLimitDevice extends AbstractExternalLimitDev
 					deviceAutoType = detectedDevice.name();
 				}
 			});
+		}
+		else
+		{
+			// No master to detect with: wait as between polls before the next attempt.
+			Thread.sleep(interval * 1000 / 2);
 		}
 	}
 
