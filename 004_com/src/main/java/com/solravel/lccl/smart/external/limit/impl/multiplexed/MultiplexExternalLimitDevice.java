@@ -102,13 +102,19 @@ public class MultiplexExternalLimitDevice implements IExternalLimitDevice {
     }
 
     /**
-     * A null device is ignored. A null current drops that child's limit, but the manager is not
-     * told until another child sets a limit.
+     * A null device is ignored. A null current drops that child's limit and updates the manager,
+     * removing the external limit when no child limit remains.
      */
     protected synchronized void setExternalLimit(IExternalLimitDevice device, Currents current, boolean overrule) {
         if (device != null) {
             if (current == null) {
                 allCurrents.remove(device);
+                if (manager != null) {
+                    if (allCurrents.isEmpty())
+                        manager.removeExternalLimit();
+                    else
+                        manager.setExternalLimit(calculateMergedExternalLimit(), calculateMergedOverruled());
+                }
             } else {
                 LOG.info("Adding external device: " + device.getName() + " for multiplexing, Limit: " + current);
                 // A later call from the same child replaces its earlier limit and overrule flag
