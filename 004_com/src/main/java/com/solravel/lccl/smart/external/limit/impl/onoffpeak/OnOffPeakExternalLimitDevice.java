@@ -38,6 +38,7 @@ public class OnOffPeakExternalLimitDevice implements IExternalLimitDevice {
     int connectorID = -1;
     private boolean running = false;
     private ScheduledFuture<?> schedule;
+    private ScheduledFuture<?> gpioSchedule;
     private Connector<?> connector;
     private Integer oldDIStatus = 0;
     private boolean isTransactionActive = false;
@@ -54,7 +55,7 @@ public class OnOffPeakExternalLimitDevice implements IExternalLimitDevice {
             // Keeps the last 8 GPIO samples; at one sample every 125 ms that covers about one
             // second.
             gpio3WaySwitchPollingQueue = new FixedLengthPollingQueue(8);
-            server.scheduleWithFixedDelay(new Runnable() {
+            gpioSchedule = server.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
                     gpio3WaySwitchPollingQueue.put(((DigiBoard) server.getBoard()).getPeekDetection() == 1);
@@ -133,9 +134,9 @@ public class OnOffPeakExternalLimitDevice implements IExternalLimitDevice {
                 }
             } else {
                 final boolean normalOpen = server.getConfigProfileSettings().isSmartExternalLimitOnOffPeakNormalOpen();
-                // In 2-way mode this reports on-peak only for input 1 together with normally-open
-                // wiring.
-                if ((1 == diStatus) && normalOpen)
+                // In 2-way mode this reports on-peak when the input matches the wiring, the same
+                // as the limit applied in checkOnOffPeak.
+                if ((1 == diStatus) == normalOpen)
                     return OnOffPeakStatus.ON_PEAK;
                 else
                     return OnOffPeakStatus.OFF_PEAK;
@@ -257,6 +258,8 @@ public class OnOffPeakExternalLimitDevice implements IExternalLimitDevice {
         running = false;
         if (schedule != null)
             schedule.cancel(false);
+        if (gpioSchedule != null)
+            gpioSchedule.cancel(false);
     }
 
     @Override
