@@ -46,6 +46,9 @@ public class P1OverEVCCExternalLimitDevice extends AbstractExternalLimitDevice {
         	enableP1OnDriver();
 
             int period = server.getConfigProfileSettings().getSmartExternalLimitP1OverEvccInterval();
+            if(period <= 0) {
+                period = 1;
+            }
             // The first poll comes after half a period, with a floor of 1 second, so a period of 0
             // or 1 still gets a positive delay.
             int initialDelay = period / 2;
