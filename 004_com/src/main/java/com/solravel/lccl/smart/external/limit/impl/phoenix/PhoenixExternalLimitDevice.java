@@ -136,6 +136,11 @@ public class PhoenixExternalLimitDevice extends AbstractExternalLimitDevice impl
 
 	@Override
 	public void stop() {
+		running = false;
+		if (schedule != null) {
+			schedule.cancel(false);
+			schedule = null;
+		}
 	}
 
 	/**
