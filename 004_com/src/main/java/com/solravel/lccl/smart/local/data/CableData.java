@@ -460,10 +460,18 @@ public class CableData extends AbstractJsonExtensionRequest<CableData> {
 
 			@Override
 			public int compare(ChargepointData o1, ChargepointData o2) {
-				return (o1 == null || o2 == null) ? 0 : o1.isMaster() ? -1
-						: o1.getChargeBoxIdentity() == null ? 0
-								: o1.getChargeBoxIdentity().compareTo(
-										o2.getChargeBoxIdentity());
+				if (o1 == null || o2 == null)
+					return 0;
+				boolean m1 = o1.isMaster();
+				boolean m2 = o2.isMaster();
+				if (m1 != m2)
+					return m1 ? -1 : 1;
+				if (o1.getChargeBoxIdentity() == null)
+					return o2.getChargeBoxIdentity() == null ? 0 : 1;
+				if (o2.getChargeBoxIdentity() == null)
+					return -1;
+				return o1.getChargeBoxIdentity().compareTo(
+						o2.getChargeBoxIdentity());
 			}
 		});
 		for (ChargepointData cp : cps) {
