@@ -313,8 +313,8 @@ public final class ConnectorData extends AbstractJsonExtensionRequest<ConnectorD
 	}
 
 	/**
-	 * Writes a multi-line, tab-indented status report into b for logs. latestLimitSetAccepted is
-	 * unboxed below, so it must be non-null before this is called. calc is only used when a
+	 * Writes a multi-line, tab-indented status report into b for logs. latestLimitSetAccepted may
+	 * be null, and is then printed as unknown. calc is only used when a
 	 * charging state with needs is present.
 	 */
 	public void createStatusString(StringBuilder b, EnergyCalculator calc) {
@@ -357,9 +357,8 @@ public final class ConnectorData extends AbstractJsonExtensionRequest<ConnectorD
 		b.append("LatestLimitSet ");
 		CableData.print3PhaseCurrent(latestLimitSet,b);
 		b.append("(");
-		// Unboxing a null Boolean here throws NullPointerException, because the field has no
-		// default.
-		b.append(latestLimitSetAccepted ? "Accepted" : "Rejected");
+		// The field has no default, so a null value is printed as unknown.
+		b.append(latestLimitSetAccepted == null ? "Unknown" : (latestLimitSetAccepted ? "Accepted" : "Rejected"));
 		b.append(")");
 
 		if (transaction != null) {
