@@ -85,8 +85,8 @@ public class PriorityLoadBalanceCalculator extends AbstractLoadBalanceCalculator
                 return weight;// keep order
             }
 
-            // A result of 0 means equal. In a TreeSet, as used by filterConnectorsForChargePoint,
-            // two connectors that compare equal collapse into one entry.
+            // A result of 0 means equal. In a TreeSet with only this comparator, two connectors
+            // that compare equal collapse into one entry.
             return (int) (o2.getMaxCurrent().getCurrent() - o1.getMaxCurrent().getCurrent());
         }
     };
@@ -443,8 +443,8 @@ public class PriorityLoadBalanceCalculator extends AbstractLoadBalanceCalculator
                         if (l - minCurrentPerPhase < 0) {
                             // Example: minLeft 20 A and min 6 A. The first connector takes 6 (l =
                             // 14), the second takes 6 (l = 8), and the third has only 2 spare
-                            // below a second minimum, so it is set to 6 + (6 - 2) = 10 A.
-                            double diff = minCurrentPerPhase - l;
+                            // below a second minimum, so it is set to 6 + 2 = 8 A.
+                            double diff = l;
 
                             chargingCurrentConnector = createChargingCurrentConnector(connector, minCurrentPerPhase + diff);
                             leftAfterPhaseAllocation = leftAfterPhaseAllocation.substract(chargingCurrentConnector.getCurrents());
@@ -841,12 +841,15 @@ public class PriorityLoadBalanceCalculator extends AbstractLoadBalanceCalculator
     }
 
     private static SortedSet<SlaveConnector> filterConnectorsForChargePoint(SlaveChargepoint cp, Collection<SlaveConnector> col) {
-        SortedSet<SlaveConnector> result = new TreeSet<>(WEIGHT_SORTED_SLAVE_CONN_COMPARATOR);
+        List<SlaveConnector> matching = new ArrayList<>();
         for (SlaveConnector connector : col) {
             if (connector.getChargepoint() == cp) {
-                result.add(connector);
+                matching.add(connector);
             }
         }
+        matching.sort(WEIGHT_SORTED_SLAVE_CONN_COMPARATOR);
+        SortedSet<SlaveConnector> result = new TreeSet<>(Comparator.comparingInt(matching::indexOf));
+        result.addAll(matching);
         return result;
     }
 
