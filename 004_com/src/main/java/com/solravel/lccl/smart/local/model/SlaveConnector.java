@@ -1231,9 +1231,9 @@ public class SlaveConnector implements IOcppConnector {
                 }
             }
 
-            // Weights start near Long.MAX_VALUE and drop by the power sent, so their difference
-            // can exceed the int range and the cast can flip the sign of the result.
-            int weight = (int) (o1.getWeight() - o2.getWeight());
+            // Weights start near Long.MAX_VALUE and drop by the power sent, so they are compared
+            // directly rather than by their difference.
+            int weight = Long.compare(o1.getWeight(), o2.getWeight());
             if (weight != 0) {
                 return weight;
             }
