@@ -113,11 +113,14 @@ public final class LocalSmartChargingProxyOcpp implements IProxyOcpp, IPingable 
     @Override
     public BootResult heartBeat(String chargeBoxIdentity, String from, String ocppType) {
         try {
-            // A heartbeat from an unknown identity registers it as a new slave instead of
-            // rejecting it.
+            // A heartbeat from an unknown identity registers it as a new slave; it is rejected
+            // only when creation returns null.
             SlaveChargepoint cp = localSmartChargingManager.find(chargeBoxIdentity, false);
             if (cp == null) {
                 cp = localSmartChargingManager.createInternSlave(chargeBoxIdentity, from, ocppType, null);
+                if (cp == null) {
+                    return new BootResult(localSmartChargingManager.getCurrentTime(), RegistrationStatus.REJECTED, this.localSmartChargingManager.getSettings().getConfigProfileSettings().getHeartbeatInterval());
+                }
                 // ask the newly created slave to report its status
                 localSmartChargingManager.triggerRequestStatus(chargeBoxIdentity);
             }
