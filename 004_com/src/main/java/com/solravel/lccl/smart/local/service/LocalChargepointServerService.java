@@ -137,13 +137,13 @@ public final class LocalChargepointServerService implements IChargepointServerSe
         final Map<String, ChargepointServerService.ConfigEntry> ret;
         ret = slaveChargepoint.getChargepointService().getConfiguration(chargeBoxIdentity, keys);
 
-        // The plaintext-to-hex rewrite only applies when exactly one entry came back, so a request
-        // that returns AuthorizationKey among other keys passes it on unencoded.
-        if (ret.size() == 1) {
+        // The plaintext-to-hex rewrite applies whenever AuthorizationKey is among the returned
+        // entries, whether it came back alone or with other keys.
+        if (!ret.isEmpty()) {
             final ChargepointServerService.ConfigEntry authKeyEntry = ret.get("AuthorizationKey");
-            // A null entry means the single returned key was something other than
-            // AuthorizationKey. Slaves that already send the OCPP-encoded value are left alone, so
-            // the value is never hex-encoded twice.
+            // A null entry means AuthorizationKey was not among the returned keys. Slaves that
+            // already send the OCPP-encoded value are left alone, so the value is never
+            // hex-encoded twice.
             if (authKeyEntry != null && !localSmartChargingManager.doesSlaveSendOCPPEncodedAuthorizationKey(slaveChargepoint)) {
                 log.info("Encoding 'AuthorizationKey' to hex, received in plaintext from pre-1.12.x slave '" + chargeBoxIdentity + "', before propagating to backend");
                 // The entry object from the slave's map is changed in place, so the returned map
