@@ -35,9 +35,9 @@ public class ModbusParser {
 	
 	private static final long MIN_UINT32 = 0;
 	/**
-	 * This limit is 2^31, not 2^32-1. Values up to 2^31 inclusive pass the check.
+	 * This limit is 2^32-1. Values up to 2^32-1 inclusive pass the check.
 	 */
-	private static final long MAX_UINT32 = 2147483648L;
+	private static final long MAX_UINT32 = 4294967295L;
 
 	private ModbusParser() {
 		throw new UnsupportedOperationException("ModbusParser is static, do not call the constructor");
