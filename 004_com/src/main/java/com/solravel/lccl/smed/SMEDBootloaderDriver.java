@@ -176,9 +176,16 @@ public class SMEDBootloaderDriver {
 			dataHeader.setPacketSize(packetSize);
 			dataHeader.nextPacket();
 			dataHeader.writeData(data);
-			// The return value of read is ignored. A short read sends the stale bytes left in the
-			// buffer.
-			inStream.read(data, ModbusDataHeader.DATA_SIZE, packetSize);
+			// Read until the packet is full. A stream that ends early stops the upload.
+			int bytesRead = 0;
+			while (bytesRead < packetSize) {
+				int count = inStream.read(data, ModbusDataHeader.DATA_SIZE + bytesRead, packetSize - bytesRead);
+				if (count < 0) {
+					logger.info("Upload failed. Stream ended before data block " + i + " was complete.");
+					return false;
+				}
+				bytesRead += count;
+			}
 
 			if (i % 100 == 0) {
 				// Progress is logged every 100 packets, from 0% upward. totalPacketCount is at
