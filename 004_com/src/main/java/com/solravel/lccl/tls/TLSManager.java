@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
@@ -262,17 +264,37 @@ public class TLSManager {
             // The encryption choice follows the file name, so the same name must be used when the
             // file is read back.
             boolean encrypted = Store.isEncrypted(keyStore.getPath());
-            // The old file is deleted before writing. If the copy then fails, the store is left
-            // missing or partial, and the settings path is not updated.
+            // The old file is deleted before writing. If the copy then fails, its previous
+            // content is written back, and the settings path is not updated.
+            byte[] previous = keyStore.isFile() ? Files.readAllBytes(keyStore.toPath()) : null;
             keyStore.delete();
             try (OutputStream out = encrypted ? new CaamOutputStream(keyStore) : new FileOutputStream(keyStore)) {
                 IOUtils.copy(in, out);
+            } catch (IOException e) {
+                restoreFile(keyStore, previous);
+                throw e;
             }
             settings.getConfigProfileSettings().setJavaxNetSslKeyStore(keyStore.getAbsolutePath());
+            synchronized (cachedSSLContextLock) {
+                cachedSSLContext = null;
+            }
         } catch (IOException t) {
             log.log(Level.SEVERE, "Unable to write to key store", t);
+            throw new UncheckedIOException(t);
         }
 
+    }
+
+    private static void restoreFile(File file, byte[] content) {
+        file.delete();
+        if (content == null) {
+            return;
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        } catch (IOException e) {
+            log.log(Level.SEVERE, "Unable to restore " + file, e);
+        }
     }
 
     /**
@@ -490,13 +512,21 @@ public class TLSManager {
 
         try {
             boolean encrypted = Store.isEncrypted(trustStore.getPath());
+            byte[] previous = trustStore.isFile() ? Files.readAllBytes(trustStore.toPath()) : null;
             trustStore.delete();
             try (OutputStream out = encrypted ? new CaamOutputStream(trustStore) : new FileOutputStream(trustStore)) {
                 IOUtils.copy(in, out);
+            } catch (IOException e) {
+                restoreFile(trustStore, previous);
+                throw e;
             }
             settings.getConfigProfileSettings().setJavaxNetSslTrustStore(trustStore.getAbsolutePath());
+            synchronized (cachedSSLContextLock) {
+                cachedSSLContext = null;
+            }
         } catch (IOException ex) {
             log.log(Level.SEVERE, "Unable to write to trust store", ex);
+            throw new UncheckedIOException(ex);
         }
 
     }
