@@ -197,7 +197,7 @@ public class AuthorizationList
         // gradually.
         while (cacheList.size() >= getMaxSize() && tries-- > 0) {
             //overflow
-            remove(cacheList.keySet().iterator().next());
+            removeCache(cacheList.keySet().iterator().next());
         }
 
         // Eviction runs before this check, so a disabled cache can still be trimmed by a call that
