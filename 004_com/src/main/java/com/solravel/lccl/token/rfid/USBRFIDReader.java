@@ -139,7 +139,7 @@ public class USBRFIDReader extends AbstractRFIDReader implements IRFIDReader, Ru
     public void run() {
 	try {
 	    log.info("Running");
-	    while (running) {
+	    while (running && !Thread.currentThread().isInterrupted()) {
 		CardTerminal t = terminal;
 		if (t == null) {
 		    try {
@@ -147,6 +147,7 @@ public class USBRFIDReader extends AbstractRFIDReader implements IRFIDReader, Ru
 		    } catch (InterruptedException ex) {
 			// A configure failure arrives as InterruptedException after more than 60 tries in a
 			// row without a terminal; the thread then ends.
+			running = false;
 			assert false;
 			return;
 		    }
@@ -154,9 +155,9 @@ public class USBRFIDReader extends AbstractRFIDReader implements IRFIDReader, Ru
 		}
 		if (t != null) {
 		    try {
-			// Loops until a CardException or other error drops the terminal, which makes the outer
-			// loop configure again.
-			while (true) {
+			// Loops until the thread is interrupted, or until a CardException or other error drops
+			// the terminal, which makes the outer loop configure again.
+			while (!Thread.currentThread().isInterrupted()) {
 			    t.waitForCardPresent(50000);
 			    if (t.isCardPresent()) {
 				
