@@ -355,15 +355,30 @@ public class ChargeTransaction extends DataChargeTransaction implements Serializ
 	}
 
 	/**
-	 * Builds a new instance through the public constructor and copies only the fields declared in
-	 * this class. Fields inherited from DataChargeTransaction other than privateID and
-	 * chargepointIdentity are not copied. Object fields such as dates and currents are shared with
-	 * the original rather than duplicated.
+	 * Builds a new instance through the public constructor and copies the fields declared in this
+	 * class together with the transaction state inherited from DataChargeTransaction. Object fields
+	 * such as dates and currents are shared with the original rather than duplicated.
 	 */
 	@Override
 	@JsonIgnore
 	public ChargeTransaction clone() {
 		ChargeTransaction clone = new ChargeTransaction(privateID, chargepointIdentity);
+		clone.id = id;
+		clone.reservationID = reservationID;
+		clone.reservationToken = reservationToken;
+		clone.reservationExpire = reservationExpire;
+		clone.token = token;
+		clone.stopToken = stopToken;
+		clone.stopDate = stopDate;
+		clone.startDate = startDate;
+		clone.status = status;
+		clone.meterStart = meterStart;
+		clone.meterStop = meterStop;
+		clone.Connector = Connector;
+		clone.evse = evse;
+		clone.currentEnergyAmount = currentEnergyAmount;
+		clone.suspectedAsFull = suspectedAsFull;
+		clone.setStopReason(getStopReason());
 		clone.startChargingCommandGiven = startChargingCommandGiven;
 		clone.stopChargingCommandGiven = stopChargingCommandGiven;
 		clone.startChargingCommandSend = startChargingCommandSend;
