@@ -62,11 +62,11 @@ public class SuspendedChargingStep extends AbstractChargingChargeStep {
                         return  true;
                     }
                     break;
-                // Inserts a fresh suspended step rather than a charging step.
+                // Inserts a charging step, so charging continues.
                 case STARTEDCHARGING:
 
-                    // charging started, re-enter this step
-                    SuspendedChargingStep charging = new SuspendedChargingStep(open);
+                    // charging started, continue charging
+                    ChargingStep charging = new ChargingStep(open);
 
                     insertStepNext(charging, context);
                     return true;
