@@ -94,9 +94,9 @@ public class WaitForDoorClosedAndSinglePluggedInStep extends AbstractDoorExtensi
                     return false;
                 }
             } catch (IOException e) {
-                // An IOException falls through to return true, so the flow continues even though
-                // the wait failed.
+                // An IOException means the door state is unconfirmed, so the transaction stops.
                 context.getLogger().log(Level.SEVERE, "", e);
+                return false;
             }
         }
         return true;
