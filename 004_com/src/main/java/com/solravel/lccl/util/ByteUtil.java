@@ -52,7 +52,7 @@ public class ByteUtil
 					// When the group ending at i is full, byte j of that group lands at length - 1
 					// - i + j, so the group order is reversed while bytes within a group keep
 					// their order.
-					result[length - i - k] = buffer[buffer.length - k - 1];
+					result[length - 1 - i + (buffer.length - k - 1)] = buffer[buffer.length - k - 1];
 				}
 				bufferIndex = 0;
 			}
