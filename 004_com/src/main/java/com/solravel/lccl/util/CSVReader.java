@@ -25,7 +25,7 @@ public class CSVReader
     /**
      * Tries ISO8601, then the millisecond pattern, then the plain Z pattern. If all fail, it
      * retries all three with the last five characters replaced by "Z", so a trailing offset such
-     * as "+0100" is read as UTC. A source shorter than five characters throws there.
+     * as "+0100" is read as UTC. A source shorter than five characters fails with a ParseException.
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
     {
@@ -62,6 +62,10 @@ public class CSVReader
             }
             catch (Throwable e)
             {
+            }
+            if (source.length() < 5)
+            {
+                return super.parse(source);
             }
             // replace the last five characters with "Z" and retry
             source = source.substring(0, source.length() - 5) + "Z";
@@ -103,8 +107,11 @@ public class CSVReader
 
     public static Date readDate(String source) throws ParseException
     {
-        // The shared SimpleDateFormat instances are not synchronized.
-        return DATE_FORMAT.parse(source);
+        // The shared SimpleDateFormat instances are not thread-safe, so access is serialized.
+        synchronized (DATE_FORMAT)
+        {
+            return DATE_FORMAT.parse(source);
+        }
     }
 
     public static void main(String[] args)
