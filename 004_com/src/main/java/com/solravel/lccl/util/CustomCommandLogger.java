@@ -6,8 +6,10 @@ import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
@@ -54,28 +56,27 @@ public class CustomCommandLogger implements Runnable {
 
         try {
             // The name is used as a path segment under LOGS_DIR.
-            dBusLogsDir = Paths.get(new URI(String.format("%s/%s", LOGS_DIR, name)));
+            dBusLogsDir = Paths.get(LOGS_DIR, name);
 
             if (!Files.exists(dBusLogsDir)) {
                 Files.createDirectories(dBusLogsDir);
             }
 
-            // count() consumes the stream, so the map chain that follows works on an already-used
-            // stream.
-            final Stream<Path> files = Files.list(dBusLogsDir);
-            if (files.count() == 0) {
+            // The listing is collected once so it can be both checked and mapped.
+            final List<Path> files = Files.list(dBusLogsDir).collect(Collectors.toList());
+            if (files.isEmpty()) {
                 index = 0;
             } else {
                 // Expects file names of the form lccl<number>.log, and any other name makes
                 // parseInt throw.
-                index = files.map(path -> path.toFile())
+                index = files.stream().map(path -> path.toFile())
                         .map(file -> file.getName())
                         .map(fileName -> fileName.replace("lccl", "").replace(".log", ""))
                         .map(indexText -> Integer.parseInt(indexText))
                         .max(Integer::compare)
                         .get() + 1;
             }
-        } catch (URISyntaxException | IOException e) {
+        } catch (IOException e) {
             LOG.log(Level.SEVERE, String.format("Error occurred in %s.", this.getClass().getSimpleName()), e);
         }
 
@@ -100,14 +101,13 @@ public class CustomCommandLogger implements Runnable {
 
         try {
 
-            // The command string includes a "> file" redirect.
-            process = Runtime.getRuntime().exec(
+            // The command string includes a "> file" redirect and is run through a shell.
+            process = Runtime.getRuntime().exec(new String[] {"sh", "-c",
                     String.format(
-                            "%s > %s/%s%d.log",
+                            "%s > %s/lccl%d.log",
                             command,
-                            LOGS_DIR,
-                            name,
-                            index));
+                            dBusLogsDir,
+                            index)});
             process.waitFor();
 
         } catch (IOException | InterruptedException e) {
