@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
+import java.util.stream.Stream;
 
 class FileAgingFileHandler extends LogGatheringFileHandler {
 
@@ -54,8 +55,8 @@ class FileAgingFileHandler extends LogGatheringFileHandler {
      * ignored and logging carries on.
      */
     private void rotateIfNecessary() {
-        try {
-            Files.list(getLogDirPath())
+        try (Stream<Path> files = Files.list(getLogDirPath())) {
+            files
                     .map(Path::toFile)
                     .filter(f -> f.isFile()
                             && f.canWrite()
