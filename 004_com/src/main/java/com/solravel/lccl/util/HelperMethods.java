@@ -51,7 +51,9 @@ public class HelperMethods {
     public static String dateToString(Date d) {
         String sReturn = null;
         if (d != null) {
-            sReturn = df.format(d);
+            synchronized (df) {
+                sReturn = df.format(d);
+            }
         } else {
             sReturn = "null";
         }
@@ -151,7 +153,9 @@ public class HelperMethods {
         XMLGregorianCalendar xgc = null;
         Date d = null;
         if (value != null) {
-            d = HelperMethods.df.parse(value);
+            synchronized (HelperMethods.df) {
+                d = HelperMethods.df.parse(value);
+            }
             if (d != null) {
                 xgc = date2Gregorian(d);
             }
