@@ -174,11 +174,11 @@ public class IOUtils {
                     String line = null;
                     while ((line=reader.readLine())!=null) {
                         for(String start:linesStartingwith) {
-                            // line becomes null after the first match; the next pattern would call
-                            // a method on null, so only the first array entry may match or a
-                            // NullPointerException follows.
+                            // line becomes null after the first match, and the remaining patterns
+                            // are skipped.
                             if((startsWith?line.startsWith(start):line.contains(start)) && !line.startsWith(commentString)) {
                                 line = null;
+                                break;
                             }
                         }
                         if(line!=null) {
