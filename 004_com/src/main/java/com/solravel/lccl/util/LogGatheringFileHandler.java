@@ -190,9 +190,9 @@ public abstract class LogGatheringFileHandler extends FileHandler implements Flu
 			final BasicFileAttributes attr = Files.readAttributes(filePath, BasicFileAttributes.class);		
 			creationTimeInMillis = attr.creationTime().toMillis();
 			lastModTimeInMillis = attr.lastModifiedTime().toMillis();
-			// A zero timestamp means the filesystem did not report it, so times are read from log
-			// lines instead.
-			if(lastModTimeInMillis==0 || creationTimeInMillis ==0) {
+			// A zero timestamp, or a creation time equal to the modification time, means the
+			// filesystem may not have reported it, so times are read from log lines instead.
+			if(lastModTimeInMillis==0 || creationTimeInMillis ==0 || creationTimeInMillis==lastModTimeInMillis) {
 				// need to extrapolate. Look for a date in the lines contained at beginning and the end
 				
 				final int blockLength=1024;
@@ -227,6 +227,8 @@ public abstract class LogGatheringFileHandler extends FileHandler implements Flu
 						}
 					
 				}			
+				if(lastModTimeInMillis!=0 && creationTimeInMillis!=0)
+					return new long[] {creationTimeInMillis,lastModTimeInMillis};
 			}else{
 				return new long[] {creationTimeInMillis,lastModTimeInMillis};
 						
