@@ -201,9 +201,8 @@ public class Platform {
                         LOG.info("No Running process " + process);
                         return null;
                     }
-                    // Several matching processes give several lines, so parsing fails and null is
-                    // returned through the catch.
-                    int pid = Integer.parseInt(globbed);
+                    // Several matching processes give several lines; the first PID is used.
+                    int pid = Integer.parseInt(globbed.split("\\s+")[0]);
                     LOG.info("Running PID " + pid + " of process " + process);
                     return pid;
                 } else {
@@ -226,7 +225,10 @@ public class Platform {
             return true;
         }
         try {
-            int res = Runtime.getRuntime().exec(exec).waitFor();
+            Process proc = Runtime.getRuntime().exec(exec);
+            new StreamGobbler(proc.getInputStream()).start();
+            new StreamGobbler(proc.getErrorStream()).start();
+            int res = proc.waitFor();
             if (res == 0) {
                 return true;
             } else {
@@ -242,8 +244,10 @@ public class Platform {
     public static boolean execBash(final String exec) throws IOException, InterruptedException {
         LOG.info("EXEC BASH: " + exec);
         if (!AbstractServer.isMocked()) {
-            // The -x flag makes bash echo each command to stderr; neither stream is read here.
+            // The -x flag makes bash echo each command to stderr; both streams are drained here.
             Process proc = Runtime.getRuntime().exec(new String[]{"/bin/bash", "-x", "-c", exec});
+            new StreamGobbler(proc.getInputStream()).start();
+            new StreamGobbler(proc.getErrorStream()).start();
             return proc.waitFor() == 0;
         }
         return true;
