@@ -14,16 +14,19 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtils extends IOUtils {
 
   /**
-   * The parent folder of the archive is created first; a zip path with no parent directory throws
-   * a NullPointerException here.
+   * The parent folder of the archive, if it has one, is created first.
    */
   public static void zip(File inputDir, File zipFile) throws IOException {
-    zipFile.getParentFile().mkdirs();
+    File parentDir = zipFile.getParentFile();
+    if (parentDir != null) {
+      parentDir.mkdirs();
+    }
 
     if (inputDir.exists() && inputDir.canRead()) {
       ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
       try {
         zip(zip, inputDir, inputDir);
+        zip.close();
       } finally {
         closeQuietly(zip);
       }
