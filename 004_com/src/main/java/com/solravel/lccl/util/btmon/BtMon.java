@@ -196,6 +196,9 @@ public class BtMon extends AbstractThreadedLifeCycle {
             Date startDate,
             Date stopDate,
             PrintWriter writer) throws IOException {
+        if (fileLogHandler == null) {
+            return;
+        }
         fileLogHandler.gatherLog(
                 server,
                 startDate,
