@@ -3,7 +3,7 @@ package com.solravel.lccl.util.heartbeat;
 import com.solravel.lccl.util.settings.Settings;
 
 import java.net.URI;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -32,10 +32,10 @@ public class HeartBeatMonitor {
     private final List<HeartBeatListener> heartBeatListenerList = new CopyOnWriteArrayList<>();
 
     /**
-     * Last known state per host, which suppresses repeated notifications. It is a plain HashMap,
-     * so calls from several threads are not synchronized.
+     * Last known state per host, which suppresses repeated notifications. It is a ConcurrentHashMap
+     * and each state change is a single atomic put, so calls from several threads are safe.
      */
-    private final Map<URI, Boolean> remoteHostOnline = new HashMap<>();
+    private final Map<URI, Boolean> remoteHostOnline = new ConcurrentHashMap<>();
     
     public HeartBeatMonitor() {
     	// Default threshold of two minutes, written in milliseconds: 2 * 60 * 1000 = 120000.
@@ -70,13 +70,11 @@ public class HeartBeatMonitor {
     public void cameOnline(URI uri) {
     	// The host is recorded as online before listeners are called, so a listener that calls
     	// back in is ignored.
-    	if(remoteHostOnline.containsKey(uri) && remoteHostOnline.get(uri)) {
+    	if(Boolean.TRUE.equals(remoteHostOnline.put(uri, true))) {
     		return;
     	}
     	
         LOGGER.info(String.format("%s has come ONLINE", uri.toString()));
-        
-        remoteHostOnline.put(uri, true);
     	
         for (HeartBeatListener l : heartBeatListenerList) {
             l.cameOnline(uri);
@@ -90,13 +88,11 @@ public class HeartBeatMonitor {
     public void wentOffline(URI uri){
     	// A URI never seen before still triggers an offline notification; only a host already
     	// recorded as offline is skipped.
-    	if(remoteHostOnline.containsKey(uri) && !remoteHostOnline.get(uri)) {
+    	if(Boolean.FALSE.equals(remoteHostOnline.put(uri, false))) {
     		return;
     	}
     	
         LOGGER.info(String.format("%s has gone OFFLINE", uri.toString()));
-        
-        remoteHostOnline.put(uri, false);
         
         for(HeartBeatListener l : heartBeatListenerList){
             l.wentOffline(uri);
