@@ -83,9 +83,9 @@ public class HeartBeatServer extends HeartBeatMonitor {
     private volatile boolean isCheckingTimeStamps = true;
     
     /**
-     * Plain HashMap that is written from the consumer threads and the time-keeper thread.
+     * Concurrent map that is written from the consumer threads and the time-keeper thread.
      */
-    private final Map<String, URI> uriCache = new HashMap<>();
+    private final Map<String, URI> uriCache = new ConcurrentHashMap<>();
     
     /**
      * Instantiate a new HeartbeatMonitor and starts listening for clients immediately.
@@ -101,8 +101,7 @@ public class HeartBeatServer extends HeartBeatMonitor {
     
         // create the server socket
         try {
-            // If binding fails, serverSocket stays null and every accept attempt fails and only
-            // logs a warning.
+            // If binding fails, serverSocket stays null and the acceptor loop does not run.
             serverSocket = new ServerSocket(PORT);
         } catch (IOException e) {
             LOGGER.severe(e.getMessage());
@@ -135,8 +134,15 @@ public class HeartBeatServer extends HeartBeatMonitor {
 			isCheckingTimeStamps = false;
 	    	acceptorThread.interrupt();
 	    	timeKeeperThread.interrupt();
-	    	// Each join waits at most 100 ms; a thread blocked in accept is not woken by interrupt
-	    	// and may outlive this method.
+	    	if (serverSocket != null) {
+	    		try {
+	    			serverSocket.close();
+	    		} catch (IOException e) {
+	    			LOGGER.warning(e.getMessage());
+	    		}
+	    	}
+	    	// Each join waits at most 100 ms; closing the server socket wakes a thread blocked
+	    	// in accept.
 	    	acceptorThread.join(100);
 	    	timeKeeperThread.join(100);
 		} catch (InterruptedException e) { // NOSONAR
@@ -209,7 +215,7 @@ public class HeartBeatServer extends HeartBeatMonitor {
     private void hbClientAcceptorTask() {
 		// The loop can only end between accepts; a thread blocked inside accept exits only after
 		// the next connection or failure.
-		while(!Thread.interrupted() && isAcceptingClients) {
+		while(!Thread.interrupted() && isAcceptingClients && serverSocket != null) {
 			acceptClient();
 		}
     }
