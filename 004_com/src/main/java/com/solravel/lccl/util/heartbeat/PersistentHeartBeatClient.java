@@ -113,10 +113,12 @@ public class PersistentHeartBeatClient extends HeartBeatMonitor {
 				}
 				// The flag is cleared before the wait restarts, so a later connection can start a
 				// new writer.
+				boolean stopped = !isWritingToServer;
 				isWritingToServer = false;
 				wentOffline(remoteHost);
-				// The writer always hands off to a new waiting phase, even after a normal stop.
-				startWaitingForServer();
+				// The writer hands off to a new waiting phase unless stop was called.
+				if(!stopped)
+					startWaitingForServer();
 			}
 		};
 		writeToServerThread.start();
