@@ -7,7 +7,7 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,7 +45,7 @@ public class PersistentHeartBeatServer extends HeartBeatMonitor {
     /**
      * Map used to register and keep track of corresponding client timestamps.
      */
-    private Map<Socket, Long> timestampMap = new HashMap<>();
+    private Map<Socket, Long> timestampMap = new ConcurrentHashMap<>();
 
     /**
      * Thread that runs the the accept clients loop.
@@ -55,7 +55,7 @@ public class PersistentHeartBeatServer extends HeartBeatMonitor {
     /**
      * Flag for the accept client thread. If false, the accept client thread loop will exit.
      */
-    private boolean isAcceptingClients = true;
+    private volatile boolean isAcceptingClients = true;
 
     /**
      * List of client ip's that are currently blacklisted, either for sending more than 1024 characters
@@ -96,10 +96,15 @@ public class PersistentHeartBeatServer extends HeartBeatMonitor {
     
     @Override
     public void stop() {
-    	// Neither flag is volatile and no thread is interrupted or socket closed, so the acceptor
-    	// may stay blocked in accept.
+    	// Closing the server socket releases the port and unblocks the acceptor in accept.
     	isAcceptingClients = false;
     	isCheckingTimeStamps = false;
+    	if (serverSocket != null) {
+    	    try {
+    	        serverSocket.close();
+    	    } catch (IOException e) {
+    	    }
+    	}
     }
 
     /**
@@ -194,6 +199,11 @@ public class PersistentHeartBeatServer extends HeartBeatMonitor {
             }
 
         } catch (IOException e) {
+        } finally {
+            try {
+                clientSocket.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -247,8 +257,7 @@ public class PersistentHeartBeatServer extends HeartBeatMonitor {
         long currTime = System.currentTimeMillis();
         long delta;
         List<Socket> toRemove = new ArrayList<>();
-        // HashMap iterated here while client threads write to it, with no synchronization between
-        // them.
+        // Concurrent map iterated here while client threads write to it.
         for(Map.Entry<Socket, Long> en : timestampMap.entrySet()) {
             delta = Math.abs(currTime - en.getValue());
 
