@@ -541,6 +541,8 @@ public class AbstractSettings {
 			return;
 		}
 
+		cache.clear();
+
 		Object uRes = userProps.remove(key);
 
 		IConfigTranslator translator = configTranslator.get(key);
@@ -1088,7 +1090,7 @@ public class AbstractSettings {
 	}
 
 	public boolean isDebug() {
-		return getBooleanProperty("debug");
+		return Boolean.TRUE.equals(getBooleanProperty("debug"));
 	}
 
 	public void setNumberProperty(String key, Number value) throws IOException {
