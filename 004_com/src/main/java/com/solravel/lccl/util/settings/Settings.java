@@ -1277,6 +1277,9 @@ public class Settings extends AbstractSettings {
 			if(profile.isUseFrenchSchuko()) {
 				return profile.setChargepointSingleConnectorCanCharge(true).isSuccess() && profile.setDriverSchukoEvccPort(Collections.singletonList(1)).isSuccess();
 			} else {
+				if (!profile.isChargepointSingleConnectorCanCharge() || !Collections.singletonList(1).equals(profile.getDriverSchukoEvccPort())) {
+					return true;
+				}
 				return profile.setChargepointSingleConnectorCanCharge(false).isSuccess() && profile.setDriverSchukoEvccPort(Collections.emptyList()).isSuccess();
 			}
 		}));
