@@ -445,6 +445,7 @@ public abstract class AbstractSettings implements ISettingsStore {
                 props.store(out, cat);
             } catch (final IOException ex) {
                 log.log(Level.SEVERE, "Could not save " + cat, ex);
+                return;
             }
 
             syncPropertiesToDisk(propsBackupFile);
