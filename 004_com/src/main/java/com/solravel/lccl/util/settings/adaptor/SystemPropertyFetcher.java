@@ -149,7 +149,9 @@ public class SystemPropertyFetcher implements ISystemProperties {
         final Connector<?> c = getConnector(index);
         if (null != c) {
             // Reports the phase count of the connector's maximum current as a number string.
-            return String.valueOf(c.getMaxCurrent().getPhases().getValue());
+            final EPhase phases = c.getMaxCurrent().getPhases();
+            // A missing phase value is reported as "", like a missing connector.
+            return phases == null ? "" : String.valueOf(phases.getValue());
         } else {
             return "";
         }
@@ -202,9 +204,11 @@ public class SystemPropertyFetcher implements ISystemProperties {
     @Override
     public String getHouseDPMSerial() {
         if (null != server) {
-            // The device info is read but the result is not used, so this method always returns
-            // "".
-            server.getExternalLimitManager().getDeviceInfo(EExternalInfoType.SERIAL);
+            // The serial is read from the device info; a missing value yields "".
+            final Object serial = server.getExternalLimitManager().getDeviceInfo(EExternalInfoType.SERIAL);
+            if (null != serial) {
+                return String.valueOf(serial);
+            }
         }
         return "";
     }
@@ -212,7 +216,10 @@ public class SystemPropertyFetcher implements ISystemProperties {
     @Override
     public String getHouseDPMDevice() {
         if (null != server) {
-            server.getExternalLimitManager().getDeviceInfo(EExternalInfoType.DEVICE);
+            final Object device = server.getExternalLimitManager().getDeviceInfo(EExternalInfoType.DEVICE);
+            if (null != device) {
+                return String.valueOf(device);
+            }
         }
         return "";
     }
