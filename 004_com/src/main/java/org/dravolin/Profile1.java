@@ -4,6 +4,7 @@ import java.util.Map;
 
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.DBusInterface;
+import org.freedesktop.dbus.DBusInterfaceName;
 import org.freedesktop.dbus.UInt32;
 import org.freedesktop.dbus.Variant;
 
@@ -11,7 +12,8 @@ import org.freedesktop.dbus.Variant;
  * Org.Bluez.ProfileManager1's profile D-Bus proxy object.
  * The interface must be exported on the path specified to {@link ProfileManager1#RegisterProfile}
  */
-public interface Profile1 {
+@DBusInterfaceName("org.bluez.Profile1")
+public interface Profile1 extends DBusInterface {
     /**
      * Called when the profile is unregistered.
      */
