@@ -216,8 +216,8 @@ public class AesEncryptedExtension implements ExtendedExtension {
             return ret;
         } catch (Throwable t) {
             LOG.log(Level.SEVERE, "unable to handle outgoing frame", t);
+            return null;
         }
-        return frame;
     }
 
     /**
@@ -353,7 +353,7 @@ public class AesEncryptedExtension implements ExtendedExtension {
         StringBuffer b = new StringBuffer();
         b.append(payLoad);
         // fill with ' ' bytes until modulo 16 is zero
-        while (b.length() % 16 != 0) {
+        while (b.toString().getBytes().length % 16 != 0) {
             b.append(" ");
         }
 
