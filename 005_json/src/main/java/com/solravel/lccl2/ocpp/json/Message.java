@@ -52,6 +52,7 @@ public class Message {
 		// the first one to succeed wins.
 		@Override
 		public Date parse(String source) throws ParseException {
+			synchronized (DATE_FORMAT_ms) {
 			
 			try {
 				Date dd = RFC3339DateFormater.parseRFC3339Date(source);
@@ -83,6 +84,7 @@ public class Message {
 					if(d!=null) return d;
 				} catch (Throwable e1) {}
 				return super.parse(source);
+			}
 			}
 		}
 	};
@@ -164,7 +166,7 @@ public class Message {
 		c = c.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		c = c.configure(SerializationConfig.Feature.FAIL_ON_EMPTY_BEANS, false);
 		c = c.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
-		c.setDateFormat(DATE_FORMAT);
+		c.setDateFormat((SimpleDateFormat) DATE_FORMAT.clone());
 		fact.setCodec(c);
 		return fact;
 	}
