@@ -88,7 +88,12 @@ public abstract class WebSocketCentralSystemServerServiceImpl extends AbstractOC
     @OnClose
     public void onClose(Session session, CloseReason closeReason) {
         // only drop the entry if it still belongs to this session, not to a newer one
-        sessions.remove(getCPID(session), session);
+        if (sessions.remove(getCPID(session), session)) {
+            ScheduledExecutorService executor = chargePointIdToExecutorServiceMap.remove(getCPID(session));
+            if (executor != null) {
+                executor.shutdown();
+            }
+        }
         removeLocks(session);
         LOG.info("Centrals system websocket has been closed: " + getCPID(session));
     }
