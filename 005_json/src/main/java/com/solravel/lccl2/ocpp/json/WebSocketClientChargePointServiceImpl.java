@@ -982,7 +982,7 @@ public class WebSocketClientChargePointServiceImpl extends AbstractOCPPWebsocket
             // The connect attempt may still succeed after the timeout. A background task waits for
             // it without a limit and closes that late session, so it is not left open. This runs
             // off the calling thread because f.get() here can block indefinitely.
-            context.getExecutor().execute(() -> {
+            client.getExecutorService().execute(() -> {
                 try {
                     f.get().close();
                 } catch (IOException | InterruptedException | ExecutionException ex) {
