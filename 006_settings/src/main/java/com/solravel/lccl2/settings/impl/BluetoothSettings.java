@@ -94,9 +94,9 @@ public final class BluetoothSettings implements IBluetoothSettings {
 			final String key = "com.solravel.ble.api.user.key";
 			// Writing null is what removes the key here.
 			String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-			// Changed and notified only when the previous value was null, so removing an existing
+			// Changed and notified only when a previous value existed, so removing an absent
 			// value reports no change.
-			if (previousValue == null) {
+			if (previousValue != null) {
 				res.changed();
 				repo.getEventsManager().notifyENoApiUserAuthorizationKeyChanged(null);
 			}
@@ -177,7 +177,7 @@ public final class BluetoothSettings implements IBluetoothSettings {
 		try {
 			final String key = "com.solravel.ble.api.installer.key";
 			String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				res.changed();
 				repo.getEventsManager().notifyENoApiInstallerAuthorizationKeyChanged(null);
 			}
@@ -262,7 +262,7 @@ public final class BluetoothSettings implements IBluetoothSettings {
 		try {
 			final String key = "com.solravel.ble.api.mockingmethod";
 			String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				res.changed();
 				repo.getEventsManager().notifyMockingMethodChanged(null);
 			}
