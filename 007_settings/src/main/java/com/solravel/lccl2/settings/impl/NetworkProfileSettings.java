@@ -115,7 +115,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // Writing null to the store clears the key. Afterwards the getter returns the default
             // again.
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkConfigPresetChanged(null);
             }
@@ -225,7 +225,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             final String key = "network.presets.names";
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkPresetsNamesChanged(null);
             }
@@ -316,7 +316,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             final String key = "network.type";
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkTypeChanged(null);
             }
@@ -401,7 +401,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             final String key = "Network";
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifySimplifiedNetworkTypeChanged(null);
             }
@@ -482,7 +482,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             final String key = "internal.network.preset.filter";
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkPresetFilterChanged(null);
             }
@@ -597,7 +597,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             final String key = "network.config.bridge";
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyBridgeEnabledChanged(null);
             }
@@ -680,7 +680,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             final String key = "localnetwork.interface.name";
             final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyLocalInterfaceChanged(null);
             }
@@ -787,9 +787,9 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // remove the property from the config store
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-            // Only a null previous value marks the result as changed and sends the event, with
+            // Only a non-null previous value marks the result as changed and sends the event, with
             // null as the new value.
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyPppNameChanged(null);
             }
@@ -985,8 +985,8 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // remove the property from the config store
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-            // The changed flag and event depend only on the previous value being null.
-            if (previousValue == null) {
+            // The changed flag and event depend only on the previous value being non-null.
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkStaticRouteDestinationChanged(index1, null);
             }
@@ -1172,8 +1172,8 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
             // The result is marked changed and the event is sent, with null as the new value, only
-            // when the previous value was null.
-            if (previousValue == null) {
+            // when the previous value was not null.
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkStaticRouteGatewayChanged(index1, null);
             }
@@ -1349,8 +1349,8 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // remove the property from the config store
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-            // The changed flag and event depend only on the previous value being null.
-            if (previousValue == null) {
+            // The changed flag and event depend only on the previous value being non-null.
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkStaticRouteDeviceChanged(index1, null);
             }
@@ -1545,8 +1545,8 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // remove the property from the config store
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-            // The changed flag and event depend only on the previous value being null.
-            if (previousValue == null) {
+            // The changed flag and event depend only on the previous value being non-null.
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkStaticRouteMaskChanged(index1, null);
             }
@@ -1728,7 +1728,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			// Writing null to the store clears the key. The call returns the value that was there
 			// before.
 			String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				repo.getEventsManager().notifyNameserverChanged(index, null);
 			}
@@ -1821,7 +1821,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			// Writing null clears the domain. Later reads then return the default,
 			// chargepoint.example.
 			String previousValue = repo.getSettingsStore().setProperty("network.nameserver.domain", null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				repo.getEventsManager().notifyNameserverDomainChanged(null);
 			}
@@ -1920,7 +1920,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			String key = "static.ip.use";
 			// Clearing the key makes isStaticIpUse return its default, false.
 			String previousValue = repo.getSettingsStore().setProperty("static.ip.use", null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				repo.getEventsManager().notifyStaticIpUseChanged(null);
 			}
@@ -2009,7 +2009,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			String key = "static.ip";
 			// Clearing the key makes getStaticIp return its default, 192.168.10.42.
 			String previousValue = repo.getSettingsStore().setProperty("static.ip", null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				repo.getEventsManager().notifyStaticIpChanged(null);
 			}
@@ -2108,7 +2108,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			String key = "modem.use";
 			// Clearing the key makes isModemUse return its default, true.
 			String previousValue = repo.getSettingsStore().setProperty("modem.use", null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				repo.getEventsManager().notifyModemUseChanged(null);
 			}
@@ -2204,7 +2204,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			String key = "network.default.eth0.static.address";
 			// Clearing the key brings back the board-specific default on the next read.
 			String previousValue = repo.getSettingsStore().setProperty("network.default.eth0.static.address", null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				repo.getEventsManager().notifyNetworkDefaultEth0StaticAddressChanged(null);
 			}
@@ -2299,7 +2299,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			String key = "network.default.eth0.static.privateStaticIp";
 			// Clearing the key brings back the board-specific default on the next read.
 			String previousValue = repo.getSettingsStore().setProperty("network.default.eth0.static.privateStaticIp", null, component);
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				repo.getEventsManager().notifyNetworkDefaultEth0StaticPrivateStaticIpChanged(null);
 			}
@@ -3527,7 +3527,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             String previousValue = repo.getSettingsStore().setProperty(key, null,
                 component);
 
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 // trigger the change event
                 repo.getEventsManager().notifyNetworkBaudrateChanged(null);
@@ -3656,7 +3656,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             String previousValue = repo.getSettingsStore().setProperty(key, null,
                 component);
 
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 // trigger the change event
                 repo.getEventsManager().notifyNetworkUsePeerDNSChanged(null);
@@ -3768,7 +3768,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             String previousValue = repo.getSettingsStore().setProperty(key, null,
                 component);
 
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 // trigger the change event
                 repo.getEventsManager().notifyNetworkEth0TypeChanged(null);
@@ -3886,7 +3886,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             String previousValue = repo.getSettingsStore().setProperty(key, null,
                 component);
 
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 // trigger the change event
                 repo.getEventsManager().notifyNetworkAddressChanged(null);
@@ -3988,7 +3988,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             String previousValue = repo.getSettingsStore().setProperty(key, null,
                 component);
 
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 // trigger the change event
                 repo.getEventsManager().notifyNetworkPrivateStaticIpChanged(null);
@@ -4144,7 +4144,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             String previousValue = repo.getSettingsStore().setProperty(key, null,
                 component);
 
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 // trigger the change event
                 repo.getEventsManager().notifyNetworkPrivateStaticIpMultiChanged(index1, null);
@@ -4300,7 +4300,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // setProperty returns the value held before this write. The check below uses it to
             // decide whether to mark the result changed and fire the event.
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkAddressMultiChanged(index1, null);
             }
@@ -4427,7 +4427,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             String key = "network.gateway.${1}".replace("${1}", String.valueOf(index1));
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkGatewayMultiChanged(index1, null);
             }
@@ -4533,7 +4533,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             String key = "network.netmask.${1}".replace("${1}", String.valueOf(index1));
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkNetmaskMultiChanged(index1, null);
             }
@@ -4646,7 +4646,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             String key = "network.network.${1}".replace("${1}", String.valueOf(index1));
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkNetworkMultiChanged(index1, null);
             }
@@ -4759,7 +4759,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             String key = "network.broadcast.${1}".replace("${1}", String.valueOf(index1));
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkBroadcastMultiChanged(index1, null);
             }
@@ -4858,7 +4858,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
         try {
             String key = "network.gateway";
             String previousValue = repo.getSettingsStore().setProperty("network.gateway", null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
                 result.changed();
                 repo.getEventsManager().notifyNetworkGatewayChanged(null);
             }
@@ -5009,7 +5009,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // Writing null removes the key, after which getters fall back to the resolved default.
             // The event carries null rather than the default value.
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
 
                 result.changed();
 
@@ -5137,7 +5137,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // a removed property reads back as its default value
             String key = "network.broadcast";
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
 
                 result.changed();
 
@@ -5259,7 +5259,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // a removed property reads back as its default value
             String key = "network.netmask";
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
 
                 result.changed();
 
@@ -5387,7 +5387,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // a removed property reads back as its default value
             String key = "network.dhcpd.enabled";
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
 
                 result.changed();
 
@@ -5510,7 +5510,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // a removed property reads back as its default value
             String key = "network.eth0.dhcp.enabled";
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
 
                 result.changed();
 
@@ -5633,7 +5633,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
             // a removed property reads back as its default value
             String key = "network.dhcp.enabled";
             String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-            if (previousValue == null) {
+            if (previousValue != null) {
 
                 result.changed();
 
@@ -5800,7 +5800,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 			String key = "network.dhcp.range.${1}".replace("${1}", String.valueOf(index1));
 			// Writing null through setProperty is how this class clears a property.
 			String previousValue = repo.getSettingsStore().setProperty(key, null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkDHCPRangeChanged(index1, null);
@@ -5935,7 +5935,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 		{
 			String key = "network.dhcp.default.lease.time";
 			String previousValue = repo.getSettingsStore().setProperty("network.dhcp.default.lease.time", null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkDHCPDefaultLeaseTimeChanged(null);
@@ -6055,7 +6055,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 		{
 			String key = "network.dhcp.max.lease.time";
 			String previousValue = repo.getSettingsStore().setProperty("network.dhcp.max.lease.time", null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkDHCPMaxLeaseTimeChanged(null);
@@ -6153,7 +6153,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 		{
 			String key = "network.eth.device";
 			String previousValue = repo.getSettingsStore().setProperty("network.eth.device", null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkEthDeviceChanged(null);
@@ -6248,7 +6248,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 		{
 			String key = "network.domainname";
 			String previousValue = repo.getSettingsStore().setProperty("network.domainname", null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkDomainNameChanged(null);
@@ -6343,7 +6343,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 		{
 			String key = "network.wifi0.ssid";
 			String previousValue = repo.getSettingsStore().setProperty("network.wifi0.ssid", null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkWifi0SSIDChanged(null);
@@ -6438,7 +6438,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 		{
 			String key = "network.wifi1.ssid";
 			String previousValue = repo.getSettingsStore().setProperty("network.wifi1.ssid", null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkWifi1SSIDChanged(null);
@@ -6535,7 +6535,7 @@ public final class NetworkProfileSettings implements INetworkProfileSettings {
 		{
 			String key = "network.wifi0.passphrase";
 			String previousValue = repo.getSettingsStore().setProperty("network.wifi0.passphrase", null, component);
-			if (previousValue == null)
+			if (previousValue != null)
 			{
 				result.changed();
 				repo.getEventsManager().notifyNetworkWifi0PassphraseChanged(null);
