@@ -701,12 +701,12 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyENoApiUserAuthorizationKeyChanged(String value) {
-        notifyChanged("com.solravel.ble.api.user.key", value, SettingsComponent.BLUETOOTH, false, Config.ENoApiUserAuthorizationKey);
+        notifyChanged("com.solravel.ble.api.user.key", value, SettingsComponent.BLUETOOTH, true, Config.ENoApiUserAuthorizationKey);
     }
 
     @Override
     public void notifyENoApiInstallerAuthorizationKeyChanged(String value) {
-        notifyChanged("com.solravel.ble.api.installer.key", value, SettingsComponent.BLUETOOTH, false, Config.ENoApiInstallerAuthorizationKey);
+        notifyChanged("com.solravel.ble.api.installer.key", value, SettingsComponent.BLUETOOTH, true, Config.ENoApiInstallerAuthorizationKey);
     }
 
     @Override
@@ -1951,7 +1951,7 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyJavaxNetSslKeyPasswordChanged(String value) {
-        notifyChanged("javax.net.ssl.keyPassword", value, SettingsComponent.CONFIGPROFILE, false, Config.JavaxNetSslKeyPassword);
+        notifyChanged("javax.net.ssl.keyPassword", value, SettingsComponent.CONFIGPROFILE, true, Config.JavaxNetSslKeyPassword);
     }
 
     @Override
@@ -1971,7 +1971,7 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyJavaxNetSslKeyStorePasswordChanged(String value) {
-        notifyChanged("javax.net.ssl.keyStorePassword", value, SettingsComponent.CONFIGPROFILE, false, Config.JavaxNetSslKeyStorePassword);
+        notifyChanged("javax.net.ssl.keyStorePassword", value, SettingsComponent.CONFIGPROFILE, true, Config.JavaxNetSslKeyStorePassword);
     }
 
     @Override
@@ -1996,7 +1996,7 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyJavaxNetSslTrustStorePasswordChanged(String value) {
-        notifyChanged("javax.net.ssl.trustStorePassword", value, SettingsComponent.CONFIGPROFILE, false, Config.JavaxNetSslTrustStorePassword);
+        notifyChanged("javax.net.ssl.trustStorePassword", value, SettingsComponent.CONFIGPROFILE, true, Config.JavaxNetSslTrustStorePassword);
     }
 
     @Override
@@ -2431,7 +2431,7 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyAdminWebLandingTnmSecuredPasswordChanged(String value) {
-        notifyChanged("admin.web.landing.tnm.secured.password", value, SettingsComponent.CONFIGPROFILE, false, Config.AdminWebLandingTnmSecuredPassword);
+        notifyChanged("admin.web.landing.tnm.secured.password", value, SettingsComponent.CONFIGPROFILE, true, Config.AdminWebLandingTnmSecuredPassword);
     }
 
     @Override
@@ -2446,7 +2446,7 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyAdminWebSecuredPasswordChanged(String value) {
-        notifyChanged("admin.web.secured.password", value, SettingsComponent.CONFIGPROFILE, false, Config.AdminWebSecuredPassword);
+        notifyChanged("admin.web.secured.password", value, SettingsComponent.CONFIGPROFILE, true, Config.AdminWebSecuredPassword);
     }
 
     @Override
@@ -3691,7 +3691,7 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyApnPasswordChanged(String value) {
-        notifyChanged("network.password", value, SettingsComponent.NETWORKPROFILE, false, Config.ApnPassword);
+        notifyChanged("network.password", value, SettingsComponent.NETWORKPROFILE, true, Config.ApnPassword);
     }
 
     @Override
@@ -3826,12 +3826,12 @@ public abstract class SettingsEventsManager implements ISettingsEventNotifier {
 
     @Override
     public void notifyNetworkWifi0PassphraseChanged(String value) {
-        notifyChanged("network.wifi0.passphrase", value, SettingsComponent.NETWORKPROFILE, false, Config.NetworkWifi0Passphrase);
+        notifyChanged("network.wifi0.passphrase", value, SettingsComponent.NETWORKPROFILE, true, Config.NetworkWifi0Passphrase);
     }
 
     @Override
     public void notifyNetworkWifi1PassphraseChanged(String value) {
-        notifyChanged("network.wifi1.passphrase", value, SettingsComponent.NETWORKPROFILE, false, Config.NetworkWifi1Passphrase);
+        notifyChanged("network.wifi1.passphrase", value, SettingsComponent.NETWORKPROFILE, true, Config.NetworkWifi1Passphrase);
     }
 
     @Override
