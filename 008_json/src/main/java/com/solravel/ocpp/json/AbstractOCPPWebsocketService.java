@@ -181,7 +181,7 @@ public abstract class AbstractOCPPWebsocketService extends Endpoint {
 
     protected void handleCallResult(Message message, MessageContext context) {
         LockedObject o = locks.get(message.getUniqueId());
-        if (o != null) {
+        if (o != null && o.getSession() == context.getSession()) {
             o.setMessage(message);
         } else {
             LOG.severe("Nobody is waiting for this result any more!: "+message);
