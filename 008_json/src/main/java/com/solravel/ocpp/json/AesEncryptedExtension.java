@@ -100,8 +100,8 @@ public class AesEncryptedExtension implements ExtendedExtension {
                 byte[] payload = hmac(encrypt(txt, keydata.Bo2cpencrk), keydata.Bo2cpauthk);
                 return new BinaryFrame(payload, false, frame.isFin());
             } catch (Throwable t) {
-                LOG.log(Level.SEVERE, "unable to handle outgoing frame", t);
-                return frame;
+                LOG.log(Level.SEVERE, "unable to handle outgoing frame, dropping its content", t);
+                return new TextFrame("", false, frame.isFin());
             }
         }
         return frame;
@@ -193,7 +193,7 @@ public class AesEncryptedExtension implements ExtendedExtension {
         StringBuffer b = new StringBuffer();
         b.append(payLoad);
         // pad with spaces to the AES block size
-        while (b.length() % 16 != 0) {
+        while (b.toString().getBytes().length % 16 != 0) {
             b.append(" ");
         }
         byte[] encrypted = cipher.doFinal(b.toString().getBytes());
