@@ -718,10 +718,9 @@ public class WebSocketClientChargePointServiceImpl extends AbstractOCPPWebsocket
 		} catch (InterruptedException | ExecutionException | TimeoutException e1) {
 			// On failure the future may still finish later with an open session. The cleanup
 			// therefore runs on the context executor, where f.get() may block until the connect
-			// settles, and then closes that session so it does not leak. The executor returned by
-			// context.getExecutor() is assumed non-null here, even though the ClientManager
-			// override above allows it to be null.
-			context.getExecutor().execute(new Runnable() {
+			// settles, and then closes that session so it does not leak. The client's executor is
+			// used, which falls back to the Tyrus one when the context supplies none.
+			client.getExecutorService().execute(new Runnable() {
 				
 				@Override
 				public void run() {
