@@ -54,7 +54,7 @@ public class DpmTypeConfig {
 						success = success && profile.setSmartExternalLimitDevice("Multi").isSuccess();
 						success = success && profile.setSmartExternalLimitMultiDevices(Arrays.asList("OnOffPeak","P1OverEVCC")).isSuccess();
 						success = success && profile.setSmartExternalLimitP1OverEvccVersion("xemexv2").isSuccess();
-					} else {
+					} else if(getSeries1DpmType(s) == DPMType.XEMEXV2) {
 						success = success && profile.setSmartExternalLimitMultiDevices(Collections.singletonList("OnOffPeak")).isSuccess();
 						success = success && profile.setSmartExternalLimitP1OverEvccVersion("none").isSuccess();
 					}
