@@ -180,7 +180,7 @@ public class EVCCTransportServerSocket extends EVCCTransport implements Runnable
     }
 
     protected void removeOthers(ClientHandler clientHandler, List<String> ids) {
-        for (ClientHandler c : clientHandlers) {
+        for (ClientHandler c : new ArrayList<>(clientHandlers)) {
             if (c != clientHandler) {
                 c.knownIDs.removeAll(ids);
             }
