@@ -176,7 +176,7 @@ public class EVCCServerSocketTransport extends AbstractEVCCTransport implements 
     }
 
     protected void removeOthers(final ClientHandler mine, final List<String> receivedId) {
-        for (final ClientHandler clientHandler : clientHandlers) {
+        for (final ClientHandler clientHandler : new ArrayList<>(clientHandlers)) {
             if (clientHandler != mine) {
                 clientHandler.knownIDs.removeAll(receivedId);
             }
