@@ -79,8 +79,8 @@ public class PriorityLoadBalanceCalculator extends AbstractLoadBalanceCalculator
                 }
             }
 
-            // The int cast truncates, so weights that differ by less than 1 compare as equal.
-            int weight = (int) (o2.getWeight() - o1.getWeight());
+            // Weights start near Long.MAX_VALUE, so they are compared directly, not by difference.
+            int weight = Long.compare(o2.getWeight(), o1.getWeight());
             if (weight != 0) {
                 return weight;// keep order
             }
