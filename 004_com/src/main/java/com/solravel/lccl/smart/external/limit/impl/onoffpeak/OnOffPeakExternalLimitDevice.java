@@ -84,7 +84,7 @@ public class OnOffPeakExternalLimitDevice implements IExternalLimitDevice {
             this.connector = ((ChargePointServer) server).getChargePoint().getConnector(connectorID);
 
         if (this.connector != null) {
-            final int period = server.getConfigProfileSettings().getSmartExternalLimitOnOffPeakInterval();
+            final int period = Math.max(1, server.getConfigProfileSettings().getSmartExternalLimitOnOffPeakInterval());
             // First check after half the period, at least 1 s; for example, a 5 s period gives a 2
             // s first delay.
             int initialDelay = period / 2;
