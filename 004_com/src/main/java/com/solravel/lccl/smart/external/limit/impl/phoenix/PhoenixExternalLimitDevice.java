@@ -65,7 +65,7 @@ public class PhoenixExternalLimitDevice extends AbstractExternalLimitDevice impl
 
 		// This cast throws ClassCastException for any server that is not a ChargePointServer.
 		ChargePointServer cpServer = (ChargePointServer) server;
-		int period = server.getConfigProfileSettings().getSmartExternalLimitPhoenixRestRequestInterval();
+		int period = Math.max(1, server.getConfigProfileSettings().getSmartExternalLimitPhoenixRestRequestInterval());
 		this.phaseRotation = server.getConfigProfileSettings().getSmartExternalLimitPhoenixPhaseRotation();
 		running = true;
 		schedule = server.scheduleWithFixedDelay(this, 1, period, TimeUnit.SECONDS);
