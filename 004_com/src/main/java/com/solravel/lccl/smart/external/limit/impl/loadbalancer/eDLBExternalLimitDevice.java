@@ -48,7 +48,7 @@ public class eDLBExternalLimitDevice extends AbstractExternalLimitDevice impleme
 		if (server instanceof ChargePointServer) {
 			cpServer = (ChargePointServer) server;
 			IConfigProfileSettings profile = server.getConfigProfileSettings();
-			int period = profile.getSmartExternalLimitEdlbInterval();
+			int period = Math.max(1, profile.getSmartExternalLimitEdlbInterval());
 			phaseRotation = profile.getSmartExternalLimitEdlbPhaseRotation();
 			serial = profile.getSmartExternalLimitEdlbSerial();
 			
