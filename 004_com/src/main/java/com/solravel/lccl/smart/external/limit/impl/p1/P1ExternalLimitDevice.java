@@ -54,7 +54,7 @@ public class P1ExternalLimitDevice extends AbstractExternalLimitDevice {
         running = true;
         schedule = server.scheduleWithFixedDelay(this,
                 server.getConfigProfileSettings().getSmartExternalLimitP1InitialDelay(),
-                server.getConfigProfileSettings().getSmartExternalLimitP1Interval(), TimeUnit.SECONDS);
+                Math.max(1, server.getConfigProfileSettings().getSmartExternalLimitP1Interval()), TimeUnit.SECONDS);
     }
 
     @Override
