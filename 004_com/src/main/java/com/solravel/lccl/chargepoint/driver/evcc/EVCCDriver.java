@@ -1672,7 +1672,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
     @Override
     public String getVersion() throws InterruptedException, IOException {
         MessageResponse response = sendCommandWithReTry("ati");
-        if (response.getResult() == EResult.OK) {
+        if (response != null && response.getResult() == EResult.OK) {
             return response.getParameters();
         }
         return null;
@@ -1683,7 +1683,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
         comm.setCommunicationProtocolVersion(ProtocolVersion.V0);
         try {
             MessageResponse response = sendCommandWithReTry("ati");
-            if (response.getResult() != EResult.OK) {
+            if (response == null || response.getResult() != EResult.OK) {
                 return null;
             }
             return response.getParameters();
@@ -1695,7 +1695,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
     @Override
     public String getVersionSingle() throws InterruptedException, IOException {
         MessageResponse response = sendCommand("ati");
-        if (response.getResult() == EResult.OK) {
+        if (response != null && response.getResult() == EResult.OK) {
             return response.getParameters();
         }
         return null;
@@ -2394,7 +2394,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
     @Override
     public double getTemperature() throws InterruptedException, IOException {
         MessageResponse response = sendCommandWithReTry("at#temp");
-        if (response.getResult() == EResult.OK) {
+        if (response != null && response.getResult() == EResult.OK) {
             return Double.parseDouble(response.getParameters());
         }
         return 0;
@@ -2453,7 +2453,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
 
     public boolean getDI(int diPin) throws InterruptedException, IOException {
         MessageResponse resp = sendCommandWithReTry("atDI" + diPin + "?");
-        if (resp.getResult() == EResult.OK) {
+        if (resp != null && resp.getResult() == EResult.OK) {
             return resp.getParameters().replace("DI: ", "").trim().equals("1");
         }
         return false;
@@ -2572,7 +2572,7 @@ public class EVCCDriver implements Runnable, IMessageHandler, IDriver, IMode3Dri
     @Override
     public int getExternalDIStatus() throws InterruptedException, IOException {
         MessageResponse resp = this.sendCommandWithReTry("at&ExternalDIStatus?");
-        if (resp.getResult() == EResult.OK) {
+        if (resp != null && resp.getResult() == EResult.OK) {
             try {
                 return Integer.parseInt(resp.getParameters());
             } catch (NumberFormatException e) {
