@@ -44,15 +44,14 @@ public class PriorityLoadBalanceCalculatorTest {
 		return o;
 	}
 
-	private static LoadBalance balance(Currents cable, SlaveConnector[] connectors) throws Exception {
+	private static LoadBalance balance(Currents cable, SlaveConnector[] connectors, boolean sameWeight) throws Exception {
 		SlaveChargepoint cp = create(SlaveChargepoint.class, "chargeBoxIdentity", "cp1", "maxCurrent", new Current(64, EPhase.PHASE3),
 				"toSlaveCommunicationStatus", RegistrationStatus.ACCEPTED, "log", Logger.getLogger("cp1"), "connectors", new CopyOnWriteArrayList<>());
 		for (int id = 1; id <= 2; id++) {
 			connectors[id - 1] = create(SlaveConnector.class, "id", id, "chargepoint", cp, "occupied", true, "status", ChargePointStatus.CHARGING,
 					"runningTransaction", new ArrayList<>(Collections.singletonList(new DataChargeTransaction(id))), "maxCurrent",
 					new Current(32, EPhase.PHASE3), "supportedPhases", EnumSet.of(EPhase.PHASE1, EPhase.PHASE3), "minCurrentPriority", -1d,
-					// distinct weights: connectors that sort equal would collapse into one in the balancer's sorted sets
-					"weight", (long) id);
+					"weight", sameWeight ? 1L : (long) id);
 		}
 		Field list = SlaveChargepoint.class.getDeclaredField("connectors");
 		list.setAccessible(true);
@@ -64,7 +63,7 @@ public class PriorityLoadBalanceCalculatorTest {
 	@Test
 	public void twoConnectorsShareTheCableLimit() throws Exception {
 		SlaveConnector[] connectors = new SlaveConnector[2];
-		LoadBalance lb = balance(new Currents(32), connectors);
+		LoadBalance lb = balance(new Currents(32), connectors, false);
 		assertArrayEquals(new double[] { 16, 16, 16 }, lb.getCurrents(connectors[0]).getCurrents(), 0.001);
 		assertArrayEquals(new double[] { 16, 16, 16 }, lb.getCurrents(connectors[1]).getCurrents(), 0.001);
 		assertArrayEquals(new double[] { 32, 32, 32 }, lb.getExpectedUsage().getCurrents(), 0.001);
@@ -73,8 +72,16 @@ public class PriorityLoadBalanceCalculatorTest {
 	@Test
 	public void theWeakestCablePhaseLimitsThreePhaseCharging() throws Exception {
 		SlaveConnector[] connectors = new SlaveConnector[2];
-		LoadBalance lb = balance(new Currents(new double[] { 32, 20, 32 }), connectors);
+		LoadBalance lb = balance(new Currents(new double[] { 32, 20, 32 }), connectors, false);
 		assertArrayEquals(new double[] { 10, 10, 10 }, lb.getCurrents(connectors[0]).getCurrents(), 0.001);
 		assertArrayEquals(new double[] { 10, 10, 10 }, lb.getCurrents(connectors[1]).getCurrents(), 0.001);
+	}
+
+	@Test
+	public void connectorsThatSortEqualAreBothBalanced() throws Exception {
+		SlaveConnector[] connectors = new SlaveConnector[2];
+		LoadBalance lb = balance(new Currents(32), connectors, true);
+		assertArrayEquals(new double[] { 16, 16, 16 }, lb.getCurrents(connectors[0]).getCurrents(), 0.001);
+		assertArrayEquals(new double[] { 16, 16, 16 }, lb.getCurrents(connectors[1]).getCurrents(), 0.001);
 	}
 }
