@@ -140,6 +140,16 @@ public class ConnectorChargeFlowTest {
     }
 
     /**
+     * The per-connector soft limit setting reaches the connector of that id.
+     */
+    @Test(timeout = 180000)
+    public void softLimitSettingReachesItsConnector() throws Exception {
+        startStation();
+        settings.getConfigProfileSettings().setChargepointMaxAmpPerPhaseSoftConnector(1, 10);
+        await("soft limit", () -> connector.getPhasedLimit().getCurrent() == 10);
+    }
+
+    /**
      * Switching off a connector that charges waits for the end of the transaction.
      */
     @Test(timeout = 180000)
