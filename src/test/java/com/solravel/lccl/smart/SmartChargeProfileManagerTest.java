@@ -43,6 +43,13 @@ public class SmartChargeProfileManagerTest {
 	}
 
 	@Test
+	public void absoluteScheduleWithoutAnyStartKeepsItsPeriods() {
+		SmartProfile.ChargingSchedule cs = schedule(16, 1800, 8);
+		assertEquals(cs.getSchedule().getSchedule(), SmartChargeProfileManager.convertRelativeSchedule(clock, cs, ChargingProfileKindType.ABSOLUTE, null,
+				cs.getSchedule().getSchedule(), null));
+	}
+
+	@Test
 	public void highestStackLevelGivesTheCompositeLimit() throws Exception {
 		IChargePoint chargePoint = (IChargePoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IChargePoint.class },
 				(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null);
