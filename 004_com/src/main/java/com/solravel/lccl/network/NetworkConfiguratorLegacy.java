@@ -1064,11 +1064,17 @@ public class NetworkConfiguratorLegacy extends NetworkConfigurator{
 
 	@Override
 	public boolean updateNetwork(String preset) throws IOException,InterruptedException{
-		ENetworkType oldType = getCurrentType();
-		if(!updateSettingsFromPreset(preset))
-			return false;
+		try{
+			// updateSettingsFromPreset does not take the save lock itself
+			settings.saveLock();
+			ENetworkType oldType = getCurrentType();
+			if(!updateSettingsFromPreset(preset))
+				return false;
 
-		return updateNetwork(getCurrentType(),oldType);
+			return updateNetwork(getCurrentType(),oldType);
+		}finally{
+			settings.saveRelease();
+		}
 	}
 
 	@Override
