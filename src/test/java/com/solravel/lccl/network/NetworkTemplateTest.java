@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solravel.lccl.network.util.TokenReplacingReader;
+import com.solravel.lccl.util.settings.IDiskSyncer;
+import com.solravel.lccl.util.settings.Settings;
+import com.solravel.lccl2.settings.api.INetworkProfileSettings;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -48,5 +51,27 @@ public class NetworkTemplateTest {
                 + "#  gateway \n"
                 + "  up echo \"${APN}\" $HOME ${unterminated",
                 new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void nameserverWithTrailingCommaIsSplitOverTheSlotsByTheUpgrade() throws Exception {
+        File system = folder.newFile("lccl-root.properties");
+        Files.write(system.toPath(), "network.nameserver.1=192.0.2.1,\nnetwork.nameserver.2=192.0.2.2\n"
+                .getBytes(StandardCharsets.ISO_8859_1));
+        Settings settings = new Settings("lccl", folder.newFile("lccl.properties"), system, new IDiskSyncer() {
+            @Override
+            public void sync() {
+            }
+
+            @Override
+            public void syncFile(String file) {
+            }
+        });
+        NetworkConfigurator.getConfigUpgraders(ENetworkType.ETH0_DHCP, settings);
+
+        INetworkProfileSettings profile = settings.getNetworkProfileSettings();
+        assertEquals("192.0.2.1", profile.getNameserver(1));
+        assertEquals("", profile.getNameserver(2));
+        assertEquals("192.0.2.2", profile.getNameserver(3));
     }
 }
