@@ -270,7 +270,7 @@ public class RS485Master2WirePort {
             throw new IOException("Invalid response size");
         }
         Crc_16 = ModbusUtil.calculateCRC(res, 0, res.length - 2);
-        if (res[res.length - 1] != Crc_16[0] && res[res.length - 2] != Crc_16[1]) {
+        if (res[res.length - 2] != (byte) Crc_16[0] || res[res.length - 1] != (byte) Crc_16[1]) {
             throw new IOException("Invalid crc");
         }
         // Byte 2 of a function 3 reply holds the count of data bytes that follow from index 3.
@@ -284,17 +284,17 @@ public class RS485Master2WirePort {
     }
 
     public long readKWH(byte address, long readTimeOut) throws InterruptedException, IOException {
-        // Reads 4 registers from 0x5000 and expects 12 bytes back.
-        byte[] res = modBusFrame(address, (byte) 80, (byte) 0, (byte) 0, (byte) 4, readTimeOut, 12);
-        if (res.length > 8) {
+        // Reads 4 registers from 0x5000 and expects 13 bytes back.
+        byte[] res = modBusFrame(address, (byte) 80, (byte) 0, (byte) 0, (byte) 4, readTimeOut, 13);
+        if (res.length >= 8) {
             long ret = 0;
-            ret = (res[3]);
+            ret |= (res[3] & 0xFF);
             ret <<= 8;
-            ret = (res[4]);
+            ret |= (res[4] & 0xFF);
             ret <<= 8;
-            ret = (res[5]);
+            ret |= (res[5] & 0xFF);
             ret <<= 8;
-            ret = (res[6]);
+            ret |= (res[6] & 0xFF);
             ret <<= 8;
             return ret;
         }
