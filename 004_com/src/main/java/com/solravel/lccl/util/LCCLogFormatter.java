@@ -15,8 +15,8 @@ import java.util.logging.LogRecord;
 
 public class LCCLogFormatter extends Formatter {
 	/**
-	 * SimpleDateFormat is not thread-safe and this shared instance is used unsynchronized by every
-	 * formatter.
+	 * SimpleDateFormat is not thread-safe, so every use of this shared instance synchronizes on
+	 * it.
 	 */
 	public static final DateFormat date = new SimpleDateFormat(
 			"dd/MM/yyyy HH:mm:ss");
@@ -57,7 +57,9 @@ public class LCCLogFormatter extends Formatter {
 		// The record time passes through the clock before formatting, so output follows the
 		// clock's notion of time.
 		long dateTime = clock.getDateTime(l.getMillis());
-		buf.append(date.format(new Date(dateTime)));
+		synchronized (date) {
+			buf.append(date.format(new Date(dateTime)));
+		}
 		if (l.getThreadID() > 0) {
 			buf.append(" {");
 			// Thread names are looked up through the management bean; a thread that has ended
