@@ -76,7 +76,9 @@ public final class ScheduleSection<T extends AbstractElectricNotation> implement
         try {
             // A negative timestamp prints as no_date; any error while formatting is swallowed so
             // toString still returns a value.
-            builder.append(timestamp < 0 ? "no_date" : absolute ? LCCLogFormatter.date.format(new Date(timestamp)) : timestamp);
+            synchronized (LCCLogFormatter.date) {
+                builder.append(timestamp < 0 ? "no_date" : absolute ? LCCLogFormatter.date.format(new Date(timestamp)) : timestamp);
+            }
         } catch (Throwable e) {
         }
 
