@@ -20,7 +20,8 @@ public class CSVFormatter extends Formatter
 {
 	public final static char SEPERATOR = ',';
 	/**
-	 * SimpleDateFormat is not thread safe, and this instance is shared by every caller.
+	 * SimpleDateFormat is not thread safe, and this instance is shared by every caller, so every
+	 * use synchronizes on it.
 	 */
 	public final static DateFormat DATEFORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
 	private final static CSVFormatter INSTANCE = new CSVFormatter();
@@ -39,7 +40,10 @@ public class CSVFormatter extends Formatter
 		if (o == null)
 			return "";
 		else if (o instanceof Date)
-			return format(DATEFORMAT.format(o));
+			synchronized (DATEFORMAT)
+			{
+				return format(DATEFORMAT.format(o));
+			}
 		else if (o instanceof String)
 			return format((String) o);
 		else if (o instanceof Number)
@@ -139,7 +143,10 @@ public class CSVFormatter extends Formatter
 	public String format(LogRecord record)
 	{
 		StringBuilder builder = new StringBuilder();
-		builder.append(format(DATEFORMAT.format(new Date(record.getMillis()))));
+		synchronized (DATEFORMAT)
+		{
+			builder.append(format(DATEFORMAT.format(new Date(record.getMillis()))));
+		}
 		builder.append(SEPERATOR);
 		builder.append(format(record.getMessage()));
 		Object par[] = record.getParameters();
