@@ -100,7 +100,9 @@ public class AdminHandler extends AbstractAdminHandler<ChargePointServer> {
     private static final String NOBODY_YET = "nobody_yet";
 
     private static String convertDate(Date date){
-        return JsonSerializable.DATE_FORMAT.format(date);
+        synchronized (JsonSerializable.DATE_FORMAT) {
+            return JsonSerializable.DATE_FORMAT.format(date);
+        }
     }
 
 
