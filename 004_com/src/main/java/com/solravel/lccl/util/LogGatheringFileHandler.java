@@ -34,8 +34,8 @@ public abstract class LogGatheringFileHandler extends FileHandler implements Flu
 	private static Logger LOG;
 	
 	/**
-	 * SimpleDateFormat is not thread-safe and this shared instance is used from
-	 * determineFileLoggingInterval without locking.
+	 * SimpleDateFormat is not thread-safe, so determineFileLoggingInterval synchronizes on this
+	 * shared instance.
 	 */
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 	private static final Pattern LOGINTERVAL_PATTERN = Pattern.compile("[0-9][0-9]/[0-9]+/[0-9]+ [0-9]+:[0-9]+:[0-9][0-9]");
@@ -212,14 +212,19 @@ public abstract class LogGatheringFileHandler extends FileHandler implements Flu
 						}
 						// read first date from beginning
 						final Matcher matBeg = LOGINTERVAL_PATTERN.matcher(new String(lineBeg));
-						final Date dateBeg= matBeg.find() ? DATE_FORMAT.parse(matBeg.group()): null;
+						final Date dateBeg;
+						synchronized (DATE_FORMAT) {
+							dateBeg= matBeg.find() ? DATE_FORMAT.parse(matBeg.group()): null;
+						}
 						if(dateBeg!=null){
 						// read last date from end
 							final Matcher matEnd = LOGINTERVAL_PATTERN.matcher(new String(lineEnd));							
 							Date dateEnd=null;
 							// The last match in the tail block is taken as the end time.
 							while(matEnd.find()){
-								dateEnd= DATE_FORMAT.parse(matEnd.group());									
+								synchronized (DATE_FORMAT) {
+									dateEnd= DATE_FORMAT.parse(matEnd.group());
+								}
 							}								
 							if(dateEnd!=null){
 								return new long[]{dateBeg.getTime(),dateEnd.getTime()};
