@@ -73,6 +73,9 @@ public class Message {
 			try {
 				return super.parse(source);
 			} catch (Throwable e) {
+				if (source.length() < 5) {
+					return super.parse(source);
+				}
 				// drop the last five characters, append "Z" and retry
 				source = source.substring(0,source.length()-5) + "Z";
 				try {
