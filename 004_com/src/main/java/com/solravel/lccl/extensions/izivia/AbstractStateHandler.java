@@ -44,14 +44,15 @@ public abstract class AbstractStateHandler<K, V> implements IExtension.IExtensio
 
     /**
      * Schedules without calling execute up front: nothing is stored for k, so the first poll
-     * always reacts unless extract returns null, which would throw.
+     * always reacts unless extract returns null, which means the value could not be read and is
+     * skipped.
      */
     protected final ScheduledFuture<Void> schedule(K k, int initialDelay, int delay, TimeUnit timeUnit) {
         return chargePoint.getServer().scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 V state = extract(k);
-                if (!state.equals(states.get(k))) {
+                if (state != null && !state.equals(states.get(k))) {
                     states.put(k, state);
                     execute(k, state);
                 }
