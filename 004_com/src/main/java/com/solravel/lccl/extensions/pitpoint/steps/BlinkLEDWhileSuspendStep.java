@@ -130,7 +130,7 @@ public class BlinkLEDWhileSuspendStep extends AbstractChargeStep {
           break;
         case STARTEDCHARGING: {
           // resume charging
-          final SuspendedChargingStep charging = new SuspendedChargingStep(open);
+          final ChargingStepYieldsBlinkSuspend charging = new ChargingStepYieldsBlinkSuspend(open);
           insertStepNext(charging, context);
           return true; // we are done
         }
