@@ -3,6 +3,7 @@ package com.solravel.lccl.extensions.solravel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.solravel.lccl.ChargePointServer;
 import com.solravel.lccl.chargepoint.ChargePoint;
@@ -26,10 +27,15 @@ import com.solravel.lccl.util.Clock;
 import com.solravel.lccl.util.Version;
 import com.solravel.lccl.util.settings.IDiskSyncer;
 import com.solravel.lccl.util.settings.Settings;
+import com.solravel.lccl.mock.behavior.car.impl.RenaultZoeMockCarBehavior;
+import com.solravel.lccl.token.Token;
+import com.solravel.lccl.transaction.ChargeTransaction;
+import com.solravel.lccl.transaction.EChargingStatusCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.logging.Logger;
 
 import org.junit.Before;
@@ -52,6 +58,9 @@ public class SolravelExtensionTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private ChargepointServerService service;
+    private MockEVCCSerialTransport evcc;
+    private Connector<EVCCDriver> connector;
+    private ChargePointServer server;
 
     @Before
     public void startStation() throws Exception {
@@ -67,7 +76,8 @@ public class SolravelExtensionTest {
                 });
         final IScreen screen = new NullScreen();
         final List<IRFIDReader> readers = new ArrayList<>();
-        ChargePointServer server = new ChargePointServer(Logger.getLogger("test"), settings, new Version(),
+        settings.getConfigProfileSettings().setOcppNoocppAuthAllTokens(true);
+        server = new ChargePointServer(Logger.getLogger("test"), settings, new Version(),
                 new Clock(settings), null, null, null) {
             @Override
             public IScreen getScreen() {
@@ -79,14 +89,14 @@ public class SolravelExtensionTest {
                 return readers;
             }
         };
-        MockEVCCSerialTransport evcc = new MockEVCCSerialTransport("mock-1", server);
+        evcc = new MockEVCCSerialTransport("mock-1", server);
         EVCCDriver driver = new EVCCDriver(evcc, settings, 1);
         evcc.addListener(driver);
         evcc.init(server);
         evcc.start();
         driver.start(server);
         java.io.File store = folder.newFolder("store"); // not ./store: earlier tests leave state there
-        Connector<EVCCDriver> connector = new Connector<>(1, driver, server, store);
+        connector = new Connector<>(1, driver, server, store);
         ChargePoint cp = new ChargePoint("CP-TEST", new ArrayList<>(Collections.singletonList(connector)), settings,
                 server, store, server.getEnergyCalculator(), new ArrayList<EVSE>());
         NoOCPP ocpp = new NoOCPP(settings, server, cp.getAuthorizationListImpl());
@@ -118,6 +128,30 @@ public class SolravelExtensionTest {
                 new Current(10, EPhase.PHASE3).serializeJSON(), "CP-TEST");
 
         assertEquals(DataTransferStatus.REJECTED, result.getStatus());
+    }
+
+    /**
+     * Charging that starts again while the transaction is suspended goes on as charging.
+     */
+    @Test(timeout = 60000)
+    public void chargingThatStartsAgainWhileSuspendedContinues() throws Exception {
+        connector.start(true);
+        evcc.connectCar(new RenaultZoeMockCarBehavior(16, 6, server));
+        assertTrue(connector.startTransaction(new Token("04A1B2C3"), null, false));
+        ChargeTransaction transaction = connector.getTransaction();
+        await(() -> transaction.getStatus() == EChargingStatusCode.CHARGING);
+
+        connector.getChargeProcessController().suspend("test");
+        await(() -> transaction.getStatus() == EChargingStatusCode.SUSPENDED);
+        connector.getChargeProcessController().startedCharging();
+        await(() -> transaction.getStatus() == EChargingStatusCode.CHARGING);
+        assertTrue(connector.isTransactionInProgres());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        while (!condition.getAsBoolean()) {
+            Thread.sleep(200);
+        }
     }
 
     @Test(timeout = 120000)
