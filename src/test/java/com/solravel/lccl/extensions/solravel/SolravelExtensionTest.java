@@ -11,6 +11,7 @@ import com.solravel.lccl.chargepoint.connector.Connector;
 import com.solravel.lccl.chargepoint.driver.evcc.EVCCDriver;
 import com.solravel.lccl.chargepoint.evse.EVSE;
 import com.solravel.lccl.event.CumulativeEventReporter;
+import com.solravel.lccl.extensions.general.illegalparkingdetection.IllegalParkingDetectedDataTransfer;
 import com.solravel.lccl.extensions.solravel.smart.ChargingNeedsStatusResponse;
 import com.solravel.lccl.mock.controllers.impl.MockEVCCSerialTransport;
 import com.solravel.lccl.mock.controllers.impl.MockRFIDReader;
@@ -34,6 +35,7 @@ import com.solravel.lccl.transaction.EChargingStatusCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Logger;
@@ -152,6 +154,14 @@ public class SolravelExtensionTest {
         while (!condition.getAsBoolean()) {
             Thread.sleep(200);
         }
+    }
+
+    /**
+     * The illegal parking DataTransfer tells whether a vehicle is parked ("1") or left ("0").
+     */
+    @Test
+    public void illegalParkingReportCarriesItsState() throws Exception {
+        assertTrue(new IllegalParkingDetectedDataTransfer(1, true, new Date()).serializeJSON().contains("\"state\":\"1\""));
     }
 
     @Test(timeout = 120000)
