@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.solravel.lccl.ChargePointServerStartTest;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,6 +38,19 @@ public class AdminPagesTest {
         Process p = ChargePointServerStartTest.start(folder.getRoot());
         try {
             assertPage("/admin/admin.html", "configure");
+            // a value typed on the page is read and answered as UTF-8 (the helper reads the bytes as ISO-8859-1)
+            assertEquals("200 {\"value\":\"OK\"}", request("POST", "/admin/configure", ADMIN, "key=chargepoint.alias&value=caf%C3%A9"));
+            assertEquals("200 {\"value\":\"" + new String("caf\u00e9".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1) + "\"}",
+                    get("/admin/configure/value?key=chargepoint.alias", ADMIN));
+            // the admin-site history records the name the page keeps in its cookie
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/admin/admin.html").openConnection();
+            c.setRequestProperty("Cookie", "cookieDlcclDadminpageDname=tester");
+            assertEquals(200, c.getResponseCode());
+            String history = "";
+            for (int i = 0; i < 20 && !history.contains("\"tester\""); i++, Thread.sleep(500)) {
+                history = get("/admin/userAdminSiteHistory", ADMIN);
+            }
+            assertTrue(history, history.contains("\"admin.site.user\",\"tester\""));
             assertEquals(401, Integer.parseInt(get("/admin/configure/value?key=chargepoint.alias", "admin:wrong").substring(0, 3)));
             assertEquals("200 ", get("/admin/authenticate", ADMIN));
             assertEquals("200 {\"value\":\"OK\"}", request("POST", "/admin/configure", ADMIN, "key=chargepoint.alias&value=fromTest"));
