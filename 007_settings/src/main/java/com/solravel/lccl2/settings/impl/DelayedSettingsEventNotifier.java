@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DelayedSettingsEventNotifier extends SettingsEventsManager {
     /**
      * Holds one pending setting change until notifyEvents() passes it on. The obscured flag is
-     * forwarded unchanged to reportChangeConfig. In this class it is true only for the indexed
-     * slave authorization key.
+     * forwarded unchanged to reportChangeConfig. In this class it is true for the keys and
+     * passwords.
      */
     private class ConfigChangeReport {
         private final String value;
@@ -112,7 +112,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
     public void notifyENoApiUserAuthorizationKeyChanged(String value) {
         // Both authorization key settings are reported under the BLUETOOTH component. Every other
         // setting here uses CHARGEPOINTSTATE.
-        reports.put("com.solravel.ble.api.user.key", new ConfigChangeReport(value, SettingsComponent.BLUETOOTH, false));
+        reports.put("com.solravel.ble.api.user.key", new ConfigChangeReport(value, SettingsComponent.BLUETOOTH, true));
         // This local variable shadows the events field, which is why the collected set is reached
         // through this.events below. The returned events are changed in place by setEventData, so
         // the data is already on them before notifyEvents() runs.
@@ -128,7 +128,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 
     @Override
     public void notifyENoApiInstallerAuthorizationKeyChanged(String value) {
-        reports.put("com.solravel.ble.api.installer.key", new ConfigChangeReport(value, SettingsComponent.BLUETOOTH, false));
+        reports.put("com.solravel.ble.api.installer.key", new ConfigChangeReport(value, SettingsComponent.BLUETOOTH, true));
         Set<ISettingsEvent> events = manager.getEvents(Config.ENoApiInstallerAuthorizationKey);
         events.stream().forEach(e -> {
             e.setEventData(Config.ENoApiInstallerAuthorizationKey, new ArrayList<Object>() {
@@ -285,8 +285,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
     public void notifySlaveAuthorizationKeyChanged(String index, String value) {
         // The index is spliced into the key, so index "3" is reported as "AuthorizationKey.3".
         // Each index therefore keeps its own pending report. A null index makes String.replace
-        // throw before anything is recorded. This is the only report created with obscured set to
-        // true.
+        // throw before anything is recorded.
         reports.put("AuthorizationKey.${1}".replace("${1}", index), new ConfigChangeReport(value, SettingsComponent.CHARGEPOINTSTATE, true));
         Set<ISettingsEvent> events = manager.getEvents(Config.SlaveAuthorizationKey);
         events.stream().forEach(e -> {
@@ -2795,14 +2794,10 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 		this.events.addAll(events);
 	}
 
-	/**
-	 * This follows the same pattern as the other notify methods. The obscured flag passed here is
-	 * false, as it is for every other setting in this class.
-	 */
 	@Override
 	public void notifyJavaxNetSslKeyPasswordChanged(final String value) {
 		reports.put("javax.net.ssl.keyPassword", new ConfigChangeReport(value, SettingsComponent.CONFIGPROFILE,
-				false));
+				true));
 		Set<ISettingsEvent> events = manager.getEvents(Config.JavaxNetSslKeyPassword);
 		events.stream().forEach(e -> e.setEventData(Config.JavaxNetSslKeyPassword,
 				new ArrayList<Object>() {
@@ -2846,7 +2841,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 	@Override
 	public void notifyJavaxNetSslKeyStorePasswordChanged(final String value) {
 		reports.put("javax.net.ssl.keyStorePassword", new ConfigChangeReport(value, SettingsComponent.CONFIGPROFILE,
-				false));
+				true));
 		Set<ISettingsEvent> events = manager.getEvents(Config.JavaxNetSslKeyStorePassword);
 		events.stream().forEach(e -> e.setEventData(Config.JavaxNetSslKeyStorePassword,
 				new ArrayList<Object>() {
@@ -2901,7 +2896,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 	@Override
 	public void notifyJavaxNetSslTrustStorePasswordChanged(final String value) {
 		reports.put("javax.net.ssl.trustStorePassword", new ConfigChangeReport(value, SettingsComponent.CONFIGPROFILE,
-				false));
+				true));
 		Set<ISettingsEvent> events = manager.getEvents(Config.JavaxNetSslTrustStorePassword);
 		events.stream().forEach(e -> e.setEventData(Config.JavaxNetSslTrustStorePassword,
 				new ArrayList<Object>() {
@@ -3733,8 +3728,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 
     @Override
     public void notifyAdminWebLandingTnmSecuredPasswordChanged(String value) {
-        // Recorded with obscured = false, like every other report in this class.
-        reports.put("admin.web.landing.tnm.secured.password", new ConfigChangeReport(value, SettingsComponent.CONFIGPROFILE, false));
+        reports.put("admin.web.landing.tnm.secured.password", new ConfigChangeReport(value, SettingsComponent.CONFIGPROFILE, true));
         var events = manager.getEvents(Config.AdminWebLandingTnmSecuredPassword);
         events.stream().forEach(e -> e.setEventData(Config.AdminWebLandingTnmSecuredPassword, new ArrayList<Object>() {}));
         this.events.addAll(events);
@@ -3758,7 +3752,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 
     @Override
     public void notifyAdminWebSecuredPasswordChanged(String value) {
-        reports.put("admin.web.secured.password", new ConfigChangeReport(value, SettingsComponent.CONFIGPROFILE, false));
+        reports.put("admin.web.secured.password", new ConfigChangeReport(value, SettingsComponent.CONFIGPROFILE, true));
         var events = manager.getEvents(Config.AdminWebSecuredPassword);
         events.stream().forEach(e -> e.setEventData(Config.AdminWebSecuredPassword, new ArrayList<Object>() {}));
         this.events.addAll(events);
@@ -6549,7 +6543,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 
     @Override
     public void notifyApnPasswordChanged(String value) {
-        reports.put("network.password", new ConfigChangeReport(value, SettingsComponent.NETWORKPROFILE, false));
+        reports.put("network.password", new ConfigChangeReport(value, SettingsComponent.NETWORKPROFILE, true));
         Set<ISettingsEvent> events = manager.getEvents(SettingsEventsManager.Config.ApnPassword);
         events.stream().forEach(e -> e.setEventData(SettingsEventsManager.Config.ApnPassword, new ArrayList<Object>() {
         }));
@@ -6832,9 +6826,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 
     @Override
     public void notifyNetworkWifi0PassphraseChanged(String value) {
-        // Stored with obscured false like every other key, so the passphrase is held as given in
-        // the pending report.
-        reports.put("network.wifi0.passphrase", new ConfigChangeReport(value, SettingsComponent.NETWORKPROFILE, false));
+        reports.put("network.wifi0.passphrase", new ConfigChangeReport(value, SettingsComponent.NETWORKPROFILE, true));
         Set<ISettingsEvent> events = manager.getEvents(SettingsEventsManager.Config.NetworkWifi0Passphrase);
         events.stream().forEach(e -> e.setEventData(SettingsEventsManager.Config.NetworkWifi0Passphrase, new ArrayList<Object>() {
         }));
@@ -6843,9 +6835,7 @@ public class DelayedSettingsEventNotifier extends SettingsEventsManager {
 
     @Override
     public void notifyNetworkWifi1PassphraseChanged(String value) {
-        // Stored with obscured false like every other key, so the passphrase is held as given in
-        // the pending report.
-        reports.put("network.wifi1.passphrase", new ConfigChangeReport(value, SettingsComponent.NETWORKPROFILE, false));
+        reports.put("network.wifi1.passphrase", new ConfigChangeReport(value, SettingsComponent.NETWORKPROFILE, true));
         Set<ISettingsEvent> events = manager.getEvents(SettingsEventsManager.Config.NetworkWifi1Passphrase);
         events.stream().forEach(e -> e.setEventData(SettingsEventsManager.Config.NetworkWifi1Passphrase, new ArrayList<Object>() {
         }));
