@@ -128,7 +128,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 
 	/**
 	 * Writing null is how a key is removed from the store. The result is marked changed and
-	 * listeners are notified only when the store reports null as the previous value.
+	 * listeners are notified only when the store reports a previous value.
 	 */
 	static ISetConfigResult removeLastTimeSyncInstant(SettingsRepository repo) {
 		final SetConfigResult result = new SetConfigResult(false);
@@ -137,7 +137,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyLastTimeSyncInstantChanged(null);
@@ -225,7 +225,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifySerialChanged(null);
@@ -307,7 +307,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyChargepointAliasChanged(null);
@@ -417,7 +417,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyChargepointSerialNumberChanged(null);
@@ -499,7 +499,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyChargepointVendorChanged(null);
@@ -615,7 +615,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyChargeBoxSerialNumberChanged(null);
@@ -712,7 +712,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyICCIDForUKChanged(null);
@@ -806,7 +806,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyICCIDCacheChanged(null);
@@ -888,7 +888,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyIMSICacheChanged(null);
@@ -1090,7 +1090,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyUniqueIdChanged(null);
@@ -1182,7 +1182,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyUniqueBacklogIdChanged(null);
@@ -1277,7 +1277,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyUniqueIntIdChanged(null);
@@ -1394,7 +1394,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyUniqueSlaveTransactionIdChanged(null);
@@ -1583,7 +1583,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyConnectorPhaseRotationChanged(null);
@@ -1740,7 +1740,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 				// Write key
 				final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-				if (previousValue == null) {
+				if (previousValue != null) {
 					result.changed();
 					// call listener
 					repo.getEventsManager().notifySlaveAuthorizationKeyChanged(index1, null);
@@ -3872,7 +3872,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifySmartMasterKnownChanged(null);
@@ -4007,7 +4007,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 				// Write key
 				final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-				if (previousValue == null) {
+				if (previousValue != null) {
 					result.changed();
 					// call listener
 					repo.getEventsManager().notifySmartMasterKnownMultiChanged(index1, null);
@@ -4128,7 +4128,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 				// Write key
 				final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-				if (previousValue == null) {
+				if (previousValue != null) {
 					result.changed();
 					// call listener
 					repo.getEventsManager().notifySmartCpsEnabledChanged(index1, null);
@@ -4227,7 +4227,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyP1PortChanged(null);
@@ -4316,7 +4316,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyDpmTypeChanged(null);
@@ -4416,7 +4416,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyLoadbalancingModeChanged(null);
@@ -4535,7 +4535,7 @@ public final class ChargepointStateSettings implements IChargepointStateSettings
 			// Write key
 			final String previousValue = repo.getSettingsStore().setProperty(key, null, component);
 
-			if (previousValue == null) {
+			if (previousValue != null) {
 				result.changed();
 				// call listener
 				repo.getEventsManager().notifyMasterExpectingOCPPEncodedAuthorizationKeyChanged(null);
