@@ -63,6 +63,7 @@ import com.solravel.ws.centralsystems16.UnitOfMeasure;
 import com.solravel.ws.centralsystems16.ValueFormat;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -71,6 +72,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import javax.xml.datatype.XMLGregorianCalendar;
@@ -87,6 +89,19 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
     private SerializableStore<HashMap<Date, HashMap<Measurand, List<String>>>> stopTxnAlignedAverageValuesStore;
     private final Map<Integer, MeterValue> tempSampledMeterValues = new HashMap<>();
     private final Map<Integer, Integer> samples = new HashMap<>();
+    private final Map<String, SerializableStore<?>> connectorStores = new ConcurrentHashMap<>();
+
+    /**
+     * Connector 1 keeps the stop-transaction stores named in the constructor; other connectors use
+     * that name followed by the connector id.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Serializable> SerializableStore<T> store(SerializableStore<T> first, String name, int connectorId) {
+        if (connectorId <= 1) {
+            return first;
+        }
+        return (SerializableStore<T>) connectorStores.computeIfAbsent(name + connectorId, n -> new SerializableStore<T>(getServer().getStoreDir(), n));
+    }
 
     public OCPP16(Settings settings, IServer server, IChargepointServerService serverService) {
         super(settings, server, serverService);
@@ -254,7 +269,7 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
                 if (c.isTransactionInProgres()) {
                     // The list is read, extended and written back to the store on every reading,
                     // so it is rebuilt after a restart during a transaction.
-                    ArrayList<MeterValueMeasured> alignedMeasurands = alignedMeterMeasurandsStopTxnStore.retrieve();
+                    ArrayList<MeterValueMeasured> alignedMeasurands = store(alignedMeterMeasurandsStopTxnStore, "alignedMeasurandsStopTxn", c.getID()).retrieve();
                     if (alignedMeasurands == null) {
                         alignedMeasurands = new ArrayList<>();
                     }
@@ -262,7 +277,7 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
                     // that are left out of the StopTransaction data but still sent here.
                     if (alignedMeasurands.size() < 100) {
                         alignedMeasurands.add(m);
-                        alignedMeterMeasurandsStopTxnStore.store(alignedMeasurands);
+                        store(alignedMeterMeasurandsStopTxnStore, "alignedMeasurandsStopTxn", c.getID()).store(alignedMeasurands);
                     }
                 }
             } else {
@@ -270,13 +285,13 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
                 // sampled measurands, with no averaging.
                 request.getMeterValue().add(createMeterValue(meterMeasurands, m));
                 if (c != null && c.isTransactionInProgres()) {
-                    ArrayList<MeterValueMeasured> sampledMeasurands = sampledMeterMeasurandsStopTxnStore.retrieve();
+                    ArrayList<MeterValueMeasured> sampledMeasurands = store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", c.getID()).retrieve();
                     if (sampledMeasurands == null) {
                         sampledMeasurands = new ArrayList<>();
                     }
                     if (sampledMeasurands.size() < 100) {
                         sampledMeasurands.add(m);
-                        sampledMeterMeasurandsStopTxnStore.store(sampledMeasurands);
+                        store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", c.getID()).store(sampledMeasurands);
                     }
                 }
             }
@@ -423,7 +438,7 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
         // The persisted averages are only needed when they are about to be extended. Intermediate
         // samples leave the store untouched.
         if (lastSample) {
-            averageValuesStore = stopTxnAlignedAverageValuesStore.retrieve();
+            averageValuesStore = store(stopTxnAlignedAverageValuesStore, "stopTxnAlignedAverageValues", conId).retrieve();
         }
         if (averageValuesStore == null) {
             averageValuesStore = new HashMap<>();
@@ -506,7 +521,7 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
                 // reading with its averages.
                 averageValuesStore.put(meterValueMeasured.getDate(), averageValues);
             }
-            stopTxnAlignedAverageValuesStore.store(averageValuesStore);
+            store(stopTxnAlignedAverageValuesStore, "stopTxnAlignedAverageValues", conId).store(averageValuesStore);
             // Resets the connector so the next interval starts empty.
             tempSampledMeterValues.put(conId, new MeterValue());
             samples.put(conId, 0);
@@ -864,9 +879,9 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
     public IProxyOcpp.StartTransactionResult startTransaction(IOcppTransaction transaction, boolean sync) {
         // The stop-transaction buffers are cleared at start, so the StopTransaction data only
         // carries readings from this transaction.
-        sampledMeterMeasurandsStopTxnStore.clear();
-        alignedMeterMeasurandsStopTxnStore.clear();
-        stopTxnAlignedAverageValuesStore.clear();
+        store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", transaction.getConnector()).clear();
+        store(alignedMeterMeasurandsStopTxnStore, "alignedMeasurandsStopTxn", transaction.getConnector()).clear();
+        store(stopTxnAlignedAverageValuesStore, "stopTxnAlignedAverageValues", transaction.getConnector()).clear();
 
         getReporter().reportStartTransaction(transaction.getPrivateID(), transaction.getToken().getTokenCode(), transaction.getMeterStart());
 
@@ -959,9 +974,9 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
         }
         request.setTimestamp(DateUtil.convertDate(transaction.getStopDate()));
 
-        ArrayList<MeterValueMeasured> sampledMeasurands = sampledMeterMeasurandsStopTxnStore.retrieve();
-        ArrayList<MeterValueMeasured> alignedMeasurands = alignedMeterMeasurandsStopTxnStore.retrieve();
-        HashMap<Date, HashMap<Measurand, List<String>>> averageValues = stopTxnAlignedAverageValuesStore.retrieve();
+        ArrayList<MeterValueMeasured> sampledMeasurands = store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", transaction.getConnector()).retrieve();
+        ArrayList<MeterValueMeasured> alignedMeasurands = store(alignedMeterMeasurandsStopTxnStore, "alignedMeasurandsStopTxn", transaction.getConnector()).retrieve();
+        HashMap<Date, HashMap<Measurand, List<String>>> averageValues = store(stopTxnAlignedAverageValuesStore, "stopTxnAlignedAverageValues", transaction.getConnector()).retrieve();
 
         if (sampledMeasurands != null) {
             for (MeterValueMeasured measurand : sampledMeasurands) {
