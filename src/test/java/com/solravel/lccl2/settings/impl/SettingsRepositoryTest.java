@@ -24,6 +24,7 @@ public class SettingsRepositoryTest {
 
     private final Map<String, String> stored = new HashMap<>();
     private final List<String> reported = new ArrayList<>();
+    private final List<String> obscured = new ArrayList<>();
 
     // an in-memory store and a manager that delivers each notified event to its listeners at once
     private final SettingsEventsManager manager = new SettingsEventsManager() {
@@ -51,6 +52,9 @@ public class SettingsRepositoryTest {
 
         public void reportChangeConfig(String key, String value, SettingsComponent component, boolean obscured) {
             reported.add(key + "=" + value + " " + component);
+            if (obscured) {
+                SettingsRepositoryTest.this.obscured.add(key);
+            }
         }
     };
 
@@ -93,6 +97,32 @@ public class SettingsRepositoryTest {
         assertTrue(notNumber.isSupported());
         assertEquals("[Value 'often' invalid for type 'INTEGER'.]", notNumber.getMessages().toString());
         assertEquals("900", repo.getAdminSettingsExport().getConfig("HeartbeatInterval").getValue());
+    }
+
+    @Test
+    public void removingASetKeyReportsTheChangeAndRemovingAnUnsetOneDoesNot() {
+        final List<ISettingsEvent> fired = new ArrayList<>();
+        repo.getChargepointStateSettings().addChargepointAliasChangeListener(fired::add);
+        repo.getNetworkProfileSettings().addLocalInterfaceChangeListener(fired::add);
+        repo.getChargepointStateSettings().setChargepointAlias("CP-7");
+        repo.getNetworkProfileSettings().setLocalInterface("eth1");
+        reported.clear();
+
+        assertTrue(repo.getChargepointStateSettings().removeChargepointAlias().hasValueChanged());
+        assertTrue(repo.getNetworkProfileSettings().removeLocalInterface().hasValueChanged());
+        assertFalse(repo.getChargepointStateSettings().removeChargepointAlias().hasValueChanged());
+        assertFalse(repo.getNetworkProfileSettings().removeLocalInterface().hasValueChanged());
+        assertEquals(4, fired.size());
+        assertEquals("[chargepoint.alias=null CHARGEPOINTSTATE, localnetwork.interface.name=null NETWORKPROFILE]", reported.toString());
+    }
+
+    @Test
+    public void passwordChangesAreReportedObscured() {
+        repo.getAdminSettingsExport().setConfig("javax.net.ssl.keyStorePassword", "secret");
+        final DelayedSettingsEventNotifier delayed = new DelayedSettingsEventNotifier(manager);
+        delayed.notifyAdminWebSecuredPasswordChanged("secret");
+        delayed.notifyEvents();
+        assertEquals("[javax.net.ssl.keyStorePassword, admin.web.secured.password]", obscured.toString());
     }
 
     @Test
