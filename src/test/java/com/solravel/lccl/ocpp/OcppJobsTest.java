@@ -232,6 +232,25 @@ public class OcppJobsTest {
         charge();
     }
 
+    /** A start on another connector leaves the running transaction's samples for its StopTransaction. */
+    @Test(timeout = 120000)
+    public void socpp15StopKeepsItsSamplesWhenAnotherConnectorStarts() throws Exception {
+        startStation("SOCPP15", SOAP + "ocpp15", s -> new SOCPP15(server.getSettings(), server, s));
+        cp.handleRFID("04A1B2C3");
+        evcc.connectCar(new RenaultZoeMockCarBehavior(16, 6, server));
+        await("transaction", () -> connector.getTransaction() != null && connector.getTransaction().getId() != null);
+        Integer id = connector.getTransaction().getId();
+        awaitSeen("CP->CS " + name.getMethodName() + " MeterValues {\"connectorId\":1,\"transactionId\":" + id);
+        ChargeTransaction other = new ChargeTransaction(-2, name.getMethodName());
+        other.setConnector(2);
+        other.setMeterStart(0);
+        other.setStartDate(new java.util.Date());
+        ocpp.startTransaction(other, true);
+        cp.handleRFID("04A1B2C3");
+        awaitSeen("CP->CS " + name.getMethodName() + " StopTransaction {\"transactionId\":" + id);
+        assertTrue(seen("\"transactionData\":[{"));
+    }
+
     @Test(timeout = 120000)
     public void socpp12() throws Exception {
         startStation("SOCPP12", SOAP + "ocpp12", s -> new SOCPP12(server.getSettings(), server, s));
