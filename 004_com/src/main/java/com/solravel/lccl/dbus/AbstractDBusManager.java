@@ -55,9 +55,9 @@ public abstract class AbstractDBusManager {
      * @param interfaceName the subnode
      */
     protected DBusProperties getProperties(String interfaceName) {
-        // The interface name is joined to the service with a dot, e.g. service "org.dravolin" and
-        // "Adapter1" give "org.dravolin.Adapter1"; the object path is always the hci0 adapter.
-        return new DBusProperties(String.format("%s.%s", service, interfaceName), getObject("/org/dravolin/hci0", DBus.Properties.class));
+        // The interface name is joined to the service with a dot, e.g. service "org.bluez" and
+        // "Adapter1" give "org.bluez.Adapter1"; the object path is always the hci0 adapter.
+        return new DBusProperties(String.format("%s.%s", service, interfaceName), getObject("/org/bluez/hci0", DBus.Properties.class));
     }
     /**
      * Exports an object

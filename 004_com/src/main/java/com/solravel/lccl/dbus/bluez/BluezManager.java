@@ -17,10 +17,10 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.dravolin.Device1;
-import org.dravolin.GattManager1;
-import org.dravolin.LEAdvertisingManager1;
-import org.dravolin.ProfileManager1;
+import org.bluez.Device1;
+import org.bluez.GattManager1;
+import org.bluez.LEAdvertisingManager1;
+import org.bluez.ProfileManager1;
 import org.freedesktop.dbus.DBusConnection;
 import org.freedesktop.dbus.DBusSigHandler;
 import org.freedesktop.dbus.ObjectManager;
@@ -97,7 +97,7 @@ public class BluezManager extends AbstractDBusManager implements Runnable {
     private String connectedAddress = "";
 
     public BluezManager(BtMon btmon) throws DBusException {
-        super("org.dravolin");
+        super("org.bluez");
         notificationsManager = new NotificationsManager(connection);
         this.btMon = btmon;
         registerSignalHandlers();
@@ -170,7 +170,7 @@ public class BluezManager extends AbstractDBusManager implements Runnable {
     }
 
     private void unregisterAdvertisement() {
-        LEAdvertisingManager1 advertisingManager = getObject("/org/dravolin/hci0", LEAdvertisingManager1.class);
+        LEAdvertisingManager1 advertisingManager = getObject("/org/bluez/hci0", LEAdvertisingManager1.class);
         // Skipped when no advertisement was created or the manager lookup failed.
         if (advertisingManager != null && advertisement != null) {
             advertisingManager.UnregisterAdvertisement(advertisement);
@@ -197,7 +197,7 @@ public class BluezManager extends AbstractDBusManager implements Runnable {
         getProperties("Adapter1").set("Discoverable", discoverable);
     }
 
-    private static final String DEVICE_DBUS_INTERFACE = "org.dravolin.Device1";
+    private static final String DEVICE_DBUS_INTERFACE = "org.bluez.Device1";
 
     public NotificationsManager getNotificationsManager() {
         return notificationsManager;
@@ -259,7 +259,7 @@ public class BluezManager extends AbstractDBusManager implements Runnable {
         }
 
         LOG.info("Creating GattManager1");
-        GattManager1 manager = getObject("/org/dravolin/hci0", GattManager1.class);
+        GattManager1 manager = getObject("/org/bluez/hci0", GattManager1.class);
 
         LOG.info("Registering " + application.getObjectPath());
         // Throws NullPointerException if the GattManager1 lookup returned null.
@@ -270,7 +270,7 @@ public class BluezManager extends AbstractDBusManager implements Runnable {
         exportObject(advertisement.getObjectPath(), advertisement);
 
         LOG.info("Creating AdvertisingManager1");
-        LEAdvertisingManager1 advertisingManager = getObject("/org/dravolin/hci0", LEAdvertisingManager1.class);
+        LEAdvertisingManager1 advertisingManager = getObject("/org/bluez/hci0", LEAdvertisingManager1.class);
 
         LOG.info("Registering " + advertisement.getObjectPath());
         advertisingManager.RegisterAdvertisement(advertisement, new HashMap<String, Variant<?>>());
@@ -284,7 +284,7 @@ public class BluezManager extends AbstractDBusManager implements Runnable {
         exportObject(profile.getObjectPath(), profile);
 
         // Profiles are registered on the root BlueZ object, not on the adapter.
-        ProfileManager1 profileManager = getObject("/org/dravolin", ProfileManager1.class);
+        ProfileManager1 profileManager = getObject("/org/bluez", ProfileManager1.class);
         LOG.info("Registering " + profile.getObjectPath());
         profileManager.RegisterProfile(profile, "0000111f-0000-1000-8000-0080509132fb", profile.getOptions());
     }

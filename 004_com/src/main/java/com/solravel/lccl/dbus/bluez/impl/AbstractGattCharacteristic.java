@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import org.dravolin.GattCharacteristic1;
+import org.bluez.GattCharacteristic1;
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.Path;
 import org.freedesktop.dbus.Variant;
@@ -33,7 +33,7 @@ public abstract class AbstractGattCharacteristic<T extends BleApiType<?>> extend
     protected T value;
 
     private final static Logger LOG = Logger.getLogger(AbstractGattCharacteristic.class.getSimpleName()); 
-    private static final String GATT_CHRC_IFACE = "org.dravolin.GattCharacteristic1";
+    private static final String GATT_CHRC_IFACE = "org.bluez.GattCharacteristic1";
     
     public AbstractGattCharacteristic(GattService service, String name, String uuid, String[] flags) {
         // Path uses the counter before it is incremented, e.g. the first characteristic ever made
@@ -76,7 +76,7 @@ public abstract class AbstractGattCharacteristic<T extends BleApiType<?>> extend
      */
     @Override
     public Map<String, Variant<?>> GetAll(String interfaceName) {
-        // An interface name other than org.dravolin.GattCharacteristic1 yields null.
+        // An interface name other than org.bluez.GattCharacteristic1 yields null.
         return getProperties().get(interfaceName);
     }
     

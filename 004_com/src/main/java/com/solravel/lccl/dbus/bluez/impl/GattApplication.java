@@ -10,14 +10,14 @@ import org.freedesktop.dbus.Path;
 import org.freedesktop.dbus.Variant;
 
 /**
- * Root object manager for GATT; its path is the given string appended under "/org/dravolin/hci0/".
+ * Root object manager for GATT; its path is the given string appended under "/org/bluez/hci0/".
  */
 public class GattApplication extends DBusObject implements ObjectManager {
 
     private final List<GattService> services = new ArrayList<>();
     
     public GattApplication(String devPath) {
-        super("/org/dravolin/hci0/" + devPath);
+        super("/org/bluez/hci0/" + devPath);
     }
 
     /**

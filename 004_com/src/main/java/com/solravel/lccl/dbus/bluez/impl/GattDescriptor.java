@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.dravolin.GattDescriptor1;
+import org.bluez.GattDescriptor1;
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.Path;
 import org.freedesktop.dbus.Variant;
@@ -22,7 +22,7 @@ public class GattDescriptor extends DBusObject implements GattDescriptor1, DBus.
 
     private byte[] value = new byte[0];
     
-    private static final String GATT_DESC_IFACE = "org.dravolin.GattDescriptor1";
+    private static final String GATT_DESC_IFACE = "org.bluez.GattDescriptor1";
     /**
      * Shared across all descriptors and never reset, so numbering does not restart per
      * characteristic.
@@ -53,7 +53,7 @@ public class GattDescriptor extends DBusObject implements GattDescriptor1, DBus.
     @Override
     public <A> A Get(String interface_name, String property_name) {
         Map<String,Variant<?>> ifaceProperties = getProperties().get(interface_name);
-        // Throws NullPointerException for any interface other than org.dravolin.GattDescriptor1,
+        // Throws NullPointerException for any interface other than org.bluez.GattDescriptor1,
         // since that lookup yields null.
         return (A) ifaceProperties.get(property_name);
     }

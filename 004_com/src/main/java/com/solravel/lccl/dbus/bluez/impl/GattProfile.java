@@ -3,7 +3,7 @@ package com.solravel.lccl.dbus.bluez.impl;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.dravolin.GattProfile1;
+import org.bluez.GattProfile1;
 import org.freedesktop.dbus.Variant;
 
 /**
@@ -11,7 +11,7 @@ import org.freedesktop.dbus.Variant;
  */
 public class GattProfile extends DBusObject implements GattProfile1 {
 
-    private final static String GATT_PROFILE_IFACE = "org.dravolin.GattProfile1";
+    private final static String GATT_PROFILE_IFACE = "org.bluez.GattProfile1";
     /**
      * Standard 128-bit form of the Bluetooth 16-bit UUID 0x1112 for HSP audio gateway.
      */
@@ -42,7 +42,7 @@ public class GattProfile extends DBusObject implements GattProfile1 {
     }
     
     /* (non-Javadoc)
-     * @see org.dravolin.GattProfile1#Release()
+     * @see org.bluez.GattProfile1#Release()
      */
     @Override
     public void Release() {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.Variant;
 
@@ -27,7 +27,7 @@ public abstract class GattService extends DBusObject implements GattService1, DB
     
     private final static Logger LOG = Logger.getLogger(GattService.class.getSimpleName()); 
 
-    private static final String GATT_SERVICE_IFACE = "org.dravolin.GattService1";
+    private static final String GATT_SERVICE_IFACE = "org.bluez.GattService1";
     /**
      * Shared across all applications and never reset, so service numbers keep rising process-wide.
      */

@@ -16,7 +16,7 @@ import org.freedesktop.dbus.Variant;
 public abstract class LEAdvertisement extends DBusObject {
 
     /** Advertising Interface */
-    protected static final String ADVERTISEMENT_IFACE = "org.dravolin.LEAdvertisement1";
+    protected static final String ADVERTISEMENT_IFACE = "org.bluez.LEAdvertisement1";
     private static final Logger LOG = Logger.getLogger(LEAdvertisement.class.getSimpleName());
 
     /**

@@ -155,7 +155,7 @@ public class TNMAuthorizationManager {
             connection.addSigHandler(DBus.Properties.PropertiesChanged.class, new DBusSigHandler<DBus.Properties.PropertiesChanged>() {
                 @Override
                 public void handle(DBus.Properties.PropertiesChanged s) {
-                    if (s.interfaceName.equals("org.dravolin.Device1")) {
+                    if (s.interfaceName.equals("org.bluez.Device1")) {
                         if (!s.changedProperties.containsKey("Connected"))
                             return;
                         if (!(Boolean) s.changedProperties.get("Connected").getValue()) {

@@ -92,7 +92,7 @@ public abstract class AbstractTNMGattCharacteristic<T extends BleApiType<?>> ext
 	}
 	
 	/* (non-Javadoc)
-	 * @see org.dravolin.GattCharacteristic1#ReadValue(java.util.Map)
+	 * @see org.bluez.GattCharacteristic1#ReadValue(java.util.Map)
 	 */
 	@Override
 	public byte[] ReadValue(Map<String, Variant<?>> option) {
@@ -150,7 +150,7 @@ public abstract class AbstractTNMGattCharacteristic<T extends BleApiType<?>> ext
 	}
 
 	/* (non-Javadoc)
-	 * @see org.dravolin.GattCharacteristic1#WriteValue(byte[], java.util.Map)
+	 * @see org.bluez.GattCharacteristic1#WriteValue(byte[], java.util.Map)
 	 */
 	@Override
 	public void WriteValue(byte[] value, Map<String, Variant<?>> option) {
@@ -240,7 +240,7 @@ public abstract class AbstractTNMGattCharacteristic<T extends BleApiType<?>> ext
 
 
 	/* (non-Javadoc)
-	 * @see org.dravolin.GattCharacteristic1#StartNotify()
+	 * @see org.bluez.GattCharacteristic1#StartNotify()
 	 */
 	@Override
 	public void StartNotify() {
@@ -269,7 +269,7 @@ public abstract class AbstractTNMGattCharacteristic<T extends BleApiType<?>> ext
 	}
 
 	/* (non-Javadoc)
-	 * @see org.dravolin.GattCharacteristic1#StopNotify()
+	 * @see org.bluez.GattCharacteristic1#StopNotify()
 	 */
 	@Override
 	public void StopNotify() {

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.logging.Logger;
 
 import org.apache.commons.codec.binary.Hex;
-import org.dravolin.LEAdvertisement1;
+import org.bluez.LEAdvertisement1;
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.ObjectManager;
 import org.freedesktop.dbus.Path;
@@ -62,8 +62,8 @@ public class TNMAdvertisement extends LEAdvertisement implements LEAdvertisement
 	 */
 	@Override
 	public Map<String,Variant<?>> GetAll(String interface_name) {
-		if(interface_name.equals("org.dravolin.LEAdvertisement1")){
-			return getProperties().get("org.dravolin.LEAdvertisement1");
+		if(interface_name.equals("org.bluez.LEAdvertisement1")){
+			return getProperties().get("org.bluez.LEAdvertisement1");
 		} else{
 			return null;
 		}
@@ -82,7 +82,7 @@ public class TNMAdvertisement extends LEAdvertisement implements LEAdvertisement
 	}
 	
 	/* (non-Javadoc)
-	 * @see org.dravolin.LEAdvertisement1#Release()
+	 * @see org.bluez.LEAdvertisement1#Release()
 	 */
 	@Override
 	public void Release() {}
@@ -98,7 +98,7 @@ public class TNMAdvertisement extends LEAdvertisement implements LEAdvertisement
 		ifaceProperties.put("ServiceUUIDs", new Variant<String[]>(ServiceUUIDs));
 		ifaceProperties.put("ManufacturerData", 
 				new Variant<Map<UInt16,Variant<?>>>(ManufacturerData, new DBusMapType(UInt16.class, Variant.class)));
-		properties.put("org.dravolin.LEAdvertisement1", ifaceProperties);
+		properties.put("org.bluez.LEAdvertisement1", ifaceProperties);
 		return properties;
 	}
 

@@ -5,7 +5,7 @@ import com.solravel.lccl.dbus.bluez.impl.DBusObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.dravolin.Profile1;
+import org.bluez.Profile1;
 import org.freedesktop.dbus.DBusInterface;
 import org.freedesktop.dbus.UInt32;
 import org.freedesktop.dbus.Variant;
@@ -22,13 +22,13 @@ public class TNMProfile extends DBusObject implements Profile1 {
 	 * Instantiates a new TNM profile.
 	 */
 	public TNMProfile() {
-		super("/org/dravolin");
+		super("/org/bluez");
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.dravolin.Profile1#Release()
+	 * @see org.bluez.Profile1#Release()
 	 */
 	@Override
 	public void Release() {
@@ -37,7 +37,7 @@ public class TNMProfile extends DBusObject implements Profile1 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.dravolin.Profile1#NewConnection(org.freedesktop.dbus.DBusInterface,
+	 * @see org.bluez.Profile1#NewConnection(org.freedesktop.dbus.DBusInterface,
 	 * org.freedesktop.dbus.UInt32, java.util.Map)
 	 */
 	@Override
@@ -48,7 +48,7 @@ public class TNMProfile extends DBusObject implements Profile1 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.dravolin.Profile1#RequestDisconnection(org.freedesktop.dbus.
+	 * @see org.bluez.Profile1#RequestDisconnection(org.freedesktop.dbus.
 	 * DBusInterface)
 	 */
 	@Override

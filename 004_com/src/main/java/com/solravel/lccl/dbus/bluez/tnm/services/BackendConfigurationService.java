@@ -12,7 +12,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BackendEndpoint
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BackendEndpoint_writeBufferCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BackendOCPPVersionCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service grouping the backend configuration characteristics; each characteristic gets the

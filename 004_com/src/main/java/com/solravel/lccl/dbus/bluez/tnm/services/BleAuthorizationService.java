@@ -8,7 +8,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BleAuthorizatio
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BleMtuSizeCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BleTimeStampCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for BLE authorization: state, token write buffer, timestamp and MTU size

@@ -5,7 +5,7 @@ import com.solravel.lccl.dbus.bluez.impl.specific.TNMGattService;
 import com.solravel.lccl.dbus.bluez.tnm.api.internal.CableLockInterface;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.Connector145Lock45setCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service exposing the single cable lock characteristic.

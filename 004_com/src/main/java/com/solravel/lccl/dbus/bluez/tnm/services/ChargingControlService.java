@@ -8,7 +8,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.PlugAndChargeId
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.RemoteStartTransactionCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.RemoteStopTransactionCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for charging control: authorization mode, plug-and-charge identifier, remote start

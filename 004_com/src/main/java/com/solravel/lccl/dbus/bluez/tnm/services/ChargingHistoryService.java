@@ -5,7 +5,7 @@ import com.solravel.lccl.dbus.bluez.impl.specific.TNMGattService;
 import com.solravel.lccl.dbus.bluez.tnm.api.internal.ChargingHistoryInterface;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.ChargingHistory_readBufferCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service holding only the charging history read buffer characteristic.

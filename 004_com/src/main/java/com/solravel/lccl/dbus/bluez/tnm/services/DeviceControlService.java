@@ -8,7 +8,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.RFIDTestCharact
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.ResetStateCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.ShuntTestCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for device control: reset state plus shunt, lock and RFID test characteristics.

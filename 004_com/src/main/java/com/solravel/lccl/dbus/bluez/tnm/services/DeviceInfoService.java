@@ -12,7 +12,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.chargepoint46ma
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.chargepoint46phaseCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.firmwareVersionCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service exposing static device information such as model, firmware version, phase and

@@ -21,7 +21,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.OCPPStatusEvse1
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.PlugInUseEvse1Characteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.SuspendedStatusEvse1Characteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for live status: network states, OCPP and suspended status for EVSE 1, meter values

@@ -9,7 +9,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.FirmwareFile_Bu
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.FirmwareUpdateStateCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.FirmwareUrl_writeBufferCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for firmware update and diagnostics upload: states, URL write buffers and a

@@ -11,7 +11,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.NetworkingPrese
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.Station45MaxCurrentCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.ZE45readyCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for installer settings: connector, station and installation max current, DPM type,

@@ -6,7 +6,7 @@ import com.solravel.lccl.dbus.bluez.tnm.api.internal.LocalRFIDInterface;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.LocalRFIDsStateCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.LocalRFIDs_readBufferCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for local RFID data: a state characteristic and a read buffer.

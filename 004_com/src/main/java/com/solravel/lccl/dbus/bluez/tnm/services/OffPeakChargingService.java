@@ -6,7 +6,7 @@ import com.solravel.lccl.dbus.bluez.tnm.api.internal.OffPeakChargingInterface;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.OffPeakChargingInstalationModeCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.OffPeakChargingUserModeCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service grouping the off-peak charging characteristics. The UUID passed to super identifies

@@ -6,7 +6,7 @@ import com.solravel.lccl.dbus.bluez.tnm.api.internal.SchedulesInterface;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.SchedulesStateCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.Schedules_readWriteBufferCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service exposing the schedules state and the read/write buffer used to move schedule data.

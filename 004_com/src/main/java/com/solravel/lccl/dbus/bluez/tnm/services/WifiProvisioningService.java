@@ -8,7 +8,7 @@ import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.WifiConfigurato
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.WifiCredentials_writeBufferCharacteristic;
 import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.WifiScannerStateCharacteristic;
 
-import org.dravolin.GattService1;
+import org.bluez.GattService1;
 
 /**
  * GATT service for Wi-Fi provisioning, with configurator state, credentials upload, scanner state

@@ -6,7 +6,7 @@ import com.solravel.lccl.dbus.bluez.tnm.api.internal.BleAuthorizationInterface;
 
 import java.util.Map;
 
-import org.dravolin.GattCharacteristic1;
+import org.bluez.GattCharacteristic1;
 import org.freedesktop.dbus.Variant;
 
 /**

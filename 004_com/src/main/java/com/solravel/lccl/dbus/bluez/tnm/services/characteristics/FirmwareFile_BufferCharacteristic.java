@@ -7,7 +7,7 @@ import com.solravel.lccl.dbus.bluez.tnm.api.internal.FirmwareUpdateDiagnosticsIn
 import java.io.File;
 import java.util.Map;
 
-import org.dravolin.GattCharacteristic1;
+import org.bluez.GattCharacteristic1;
 import org.freedesktop.dbus.Variant;
 
 /**

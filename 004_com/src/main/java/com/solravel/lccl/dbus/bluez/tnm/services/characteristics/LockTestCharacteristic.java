@@ -8,7 +8,7 @@ import com.solravel.lccl.dbus.bluez.types.BleApiEnum;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.dravolin.GattCharacteristic1;
+import org.bluez.GattCharacteristic1;
 import org.freedesktop.dbus.Variant;
 
 /**

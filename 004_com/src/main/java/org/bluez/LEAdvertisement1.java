@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.DBusInterface;
@@ -7,7 +7,7 @@ import org.freedesktop.dbus.DBusInterfaceName;
 /**
  * Org.Bluez.LEAdvertisement'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.LEAdvertisement1")
+@DBusInterfaceName("org.bluez.LEAdvertisement1")
 public interface LEAdvertisement1 extends DBusInterface {
     /**
      * NoReply: the call returns without waiting for a reply.

@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import org.freedesktop.dbus.Variant;
 /**
  * Org.Bluez.GattManager'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.GattManager1")
+@DBusInterfaceName("org.bluez.GattManager1")
 public interface GattManager1 extends DBusInterface {
 
    /**

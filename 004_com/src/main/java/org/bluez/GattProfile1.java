@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.DBusInterface;
@@ -7,7 +7,7 @@ import org.freedesktop.dbus.DBusInterfaceName;
 /**
  * Org.Bluez.GattProfile'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.GattProfile1")
+@DBusInterfaceName("org.bluez.GattProfile1")
 public interface GattProfile1 extends DBusInterface {
     /** Called when the profile is unregistered. */
     @DBus.Method.NoReply

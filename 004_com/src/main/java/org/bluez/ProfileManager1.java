@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import org.freedesktop.dbus.Variant;
 /**
  * Org.Bluez.ProfileManager1'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.ProfileManager1")
+@DBusInterfaceName("org.bluez.ProfileManager1")
 public interface ProfileManager1 extends DBusInterface {
 
    /**

@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import org.freedesktop.dbus.Variant;
 /**
  * Org.Bluez.GattDescriptor'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.GattDescriptor1")
+@DBusInterfaceName("org.bluez.GattDescriptor1")
 public interface GattDescriptor1 extends DBusInterface
 {
    /**

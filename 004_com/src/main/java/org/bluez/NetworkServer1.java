@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import org.freedesktop.DBus;
 import org.freedesktop.dbus.DBusInterface;
@@ -7,7 +7,7 @@ import org.freedesktop.dbus.DBusInterfaceName;
 /**
  * Org.Bluez.NetworkServer'D-Bus proxy object.
  */
-@DBusInterfaceName("org.dravolin.NetworkServer1")
+@DBusInterfaceName("org.bluez.NetworkServer1")
 public interface NetworkServer1 extends DBusInterface {
    /**
     * Register a service.

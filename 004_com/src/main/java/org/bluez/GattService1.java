@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import org.freedesktop.dbus.DBusInterface;
 import org.freedesktop.dbus.DBusInterfaceName;
@@ -6,7 +6,7 @@ import org.freedesktop.dbus.DBusInterfaceName;
 /**
  * Org.Bluez.GattService'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.GattService1")
+@DBusInterfaceName("org.bluez.GattService1")
 public interface GattService1 extends DBusInterface {
    // Zero methods
 }

@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import org.freedesktop.dbus.Variant;
 /**
  * Org.Bluez.LEAdvertisingManager'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.LEAdvertisingManager1")
+@DBusInterfaceName("org.bluez.LEAdvertisingManager1")
 public interface LEAdvertisingManager1 extends DBusInterface {
    /**
     * The advertisement goes on the bus as its object path, so it must be exported first.

@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import org.freedesktop.dbus.Variant;
 /**
  * Org.Bluez.GattCharacteristic'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.GattCharacteristic1")
+@DBusInterfaceName("org.bluez.GattCharacteristic1")
 public interface GattCharacteristic1 extends DBusInterface
 {
    /**

@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import org.freedesktop.dbus.Variant;
 /**
  * Org.Bluez.Adapter'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.Adapter1")
+@DBusInterfaceName("org.bluez.Adapter1")
 public interface Adapter1 extends DBusInterface {
 
 	public void StartDiscovery();

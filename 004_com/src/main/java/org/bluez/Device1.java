@@ -1,4 +1,4 @@
-package org.dravolin;
+package org.bluez;
 
 import org.freedesktop.dbus.DBusInterface;
 import org.freedesktop.dbus.DBusInterfaceName;
@@ -6,7 +6,7 @@ import org.freedesktop.dbus.DBusInterfaceName;
 /**
  * Org.Bluez.Device'D-BUS proxy object.
  */
-@DBusInterfaceName("org.dravolin.Device1")
+@DBusInterfaceName("org.bluez.Device1")
 public interface Device1 extends DBusInterface {
 
 	public void Connect();
