@@ -63,6 +63,9 @@ public class AdminPagesTest {
             assertTrue(get("/user/status", null).contains("\"cpid\":\"CP-1\""));
             assertPage("/user/authorizationList.html", "authorization/list");
             assertTrue(get("/user/authorization/list", null).contains("\"tokens\":[]"));
+            assertEquals("200 {\"value\":\"OK\"}", request("POST", "/admin/authorization/token?code=04A1B2C3", ADMIN,
+                    "{\"tokenCode\":\"04A1B2C3\",\"tokenStatusCode\":\"ACCEPTED\"}"));
+            assertTrue(get("/user/authorization/list", null).contains("\"04A1B2C3\""));
             assertPage("/user/transactionsList.html", "transactions");
             assertEquals("200 {\"value\":[]}", get("/user/transactions", null));
             assertTrue(get("/user/logo.png", null).startsWith("200 \u0089PNG"));
