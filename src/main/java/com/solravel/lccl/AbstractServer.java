@@ -753,7 +753,7 @@ public abstract class AbstractServer implements IServer,
 
     /**
      * Plain HTTP listens on the configured port on all interfaces. TLS, when enabled and a context
-     * can be built, listens on port + 1; for example 8080 gives 8443... no, it gives 8081. A TLS
+     * can be built, listens on port + 1; for example 8080 gives 8081. A TLS
      * setup failure is logged, and the plain listener still serves.
      */
     protected HttpServer createHTTPServer(final String path, final Settings settings) {
