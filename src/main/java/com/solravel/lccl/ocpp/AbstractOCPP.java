@@ -25,6 +25,7 @@ import com.solravel.lccl.util.DateUtil;
 import com.solravel.lccl.util.ExecutingObservable;
 import com.solravel.lccl.util.ExecutingObservingIdentifiers;
 import com.solravel.lccl.util.NetUtil;
+import com.solravel.lccl.util.SerializableStore;
 import com.solravel.lccl.util.settings.Settings;
 import com.solravel.lccl2.ocpp.json.IPingable;
 import com.solravel.lccl2.ocpp.json.JOCPPClientContext;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.net.SocketException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -55,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -79,6 +82,20 @@ public abstract class AbstractOCPP<T> implements IOCPP, IPingable.IPongHandler {
     // used for ping pong T_0
     private static final long T_0 = (System.nanoTime() / 1000000L);
 
+
+    private final Map<String, SerializableStore<?>> connectorStores = new ConcurrentHashMap<>();
+
+    /**
+     * Connector 1 keeps the stop-transaction stores named in the constructor; other connectors use
+     * that name followed by the connector id.
+     */
+    @SuppressWarnings("unchecked")
+    protected <S extends Serializable> SerializableStore<S> store(SerializableStore<S> first, String name, int connectorId) {
+        if (connectorId <= 1) {
+            return first;
+        }
+        return (SerializableStore<S>) connectorStores.computeIfAbsent(name + connectorId, n -> new SerializableStore<S>(getServer().getStoreDir(), n));
+    }
 
     protected final ExecutingObservable observable;
 

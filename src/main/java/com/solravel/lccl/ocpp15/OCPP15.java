@@ -61,10 +61,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -89,14 +87,6 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
      * name followed by the connector id. startTransaction clears the store of its connector.
      */
     private SerializableStore<ArrayList<MeterValueMeasured>> sampledMeterMeasurandsStopTxnStore;
-    private final Map<Integer, SerializableStore<ArrayList<MeterValueMeasured>>> connectorSampleStores = new ConcurrentHashMap<>();
-
-    private SerializableStore<ArrayList<MeterValueMeasured>> sampleStore(int connectorId) {
-        if (connectorId <= 1) {
-            return sampledMeterMeasurandsStopTxnStore;
-        }
-        return connectorSampleStores.computeIfAbsent(connectorId, id -> new SerializableStore<>(getServer().getStoreDir(), "sampledMeasurandsStopTxn" + id));
-    }
     /**
      * Read once at construction, so a later change to the setting only takes effect on a new
      * instance.
@@ -248,13 +238,13 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
         // transaction data. Once 100 samples are buffered, further ones are not stored but are
         // still sent as MeterValues.
         if (c != null && c.isTransactionInProgres()) {
-            ArrayList<MeterValueMeasured> sampledMeasurands = sampleStore(c.getID()).retrieve();
+            ArrayList<MeterValueMeasured> sampledMeasurands = store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", c.getID()).retrieve();
             if (sampledMeasurands == null) {
                 sampledMeasurands = new ArrayList<>();
             }
             if (sampledMeasurands.size() < 100) { // limit the buffered measurands to 100
                 sampledMeasurands.add(measured);
-                sampleStore(c.getID()).store(sampledMeasurands);
+                store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", c.getID()).store(sampledMeasurands);
             }
         }
         sendAsync(request, transaction);
@@ -679,7 +669,7 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
         }
         request.setTimestamp(DateUtil.convertDate(transaction.getStopDate()));
 
-        ArrayList<MeterValueMeasured> sampledMeasurands = sampleStore(transaction.getConnector()).retrieve();
+        ArrayList<MeterValueMeasured> sampledMeasurands = store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", transaction.getConnector()).retrieve();
         if (sampledMeasurands != null) {
             request.getTransactionData().add(new TransactionData());
             for (MeterValueMeasured measurand : sampledMeasurands) {
@@ -710,7 +700,7 @@ public abstract class OCPP15 extends AbstractOCPP<CentralSystemService> {
     @Override
     public IProxyOcpp.StartTransactionResult startTransaction(IOcppTransaction transaction, boolean sync) {
         // Cleared first so the stop request carries only samples taken since this start.
-        sampleStore(transaction.getConnector()).clear();
+        store(sampledMeterMeasurandsStopTxnStore, "sampledMeasurandsStopTxn", transaction.getConnector()).clear();
         Token token = transaction.getToken();
         // A missing token is sent as an empty idTag.
         String tokencode = token != null ? token.getTokenCode() : "";

@@ -63,7 +63,6 @@ import com.solravel.ws.centralsystems16.UnitOfMeasure;
 import com.solravel.ws.centralsystems16.ValueFormat;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -72,7 +71,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import javax.xml.datatype.XMLGregorianCalendar;
@@ -89,19 +87,6 @@ public abstract class OCPP16 extends AbstractOCPP<CentralSystemService> {
     private SerializableStore<HashMap<Date, HashMap<Measurand, List<String>>>> stopTxnAlignedAverageValuesStore;
     private final Map<Integer, MeterValue> tempSampledMeterValues = new HashMap<>();
     private final Map<Integer, Integer> samples = new HashMap<>();
-    private final Map<String, SerializableStore<?>> connectorStores = new ConcurrentHashMap<>();
-
-    /**
-     * Connector 1 keeps the stop-transaction stores named in the constructor; other connectors use
-     * that name followed by the connector id.
-     */
-    @SuppressWarnings("unchecked")
-    private <T extends Serializable> SerializableStore<T> store(SerializableStore<T> first, String name, int connectorId) {
-        if (connectorId <= 1) {
-            return first;
-        }
-        return (SerializableStore<T>) connectorStores.computeIfAbsent(name + connectorId, n -> new SerializableStore<T>(getServer().getStoreDir(), n));
-    }
 
     public OCPP16(Settings settings, IServer server, IChargepointServerService serverService) {
         super(settings, server, serverService);
