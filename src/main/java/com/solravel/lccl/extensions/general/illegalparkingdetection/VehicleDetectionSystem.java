@@ -75,7 +75,6 @@ public class VehicleDetectionSystem implements IVehicleDetectionSystem, Executin
         this.settings = settings;
         this.evse = evse;
         final IConfigProfileSettings profileSettings = settings.getConfigProfileSettings();
-        final int connectorId = evcc4Driver.getConnector().getID();
         // The initial values are read with the EVSE id, as the change listeners below do. The
         // connector id is not always the same number.
         this.detectionEnabled = profileSettings.isVehicleDetectionIllegalParkingDetectEnabled(evse.getId());

@@ -1,6 +1,5 @@
 package com.solravel.lccl.dbus.bluez.types.compoundEnums;
 
-import com.solravel.lccl.dbus.bluez.tnm.services.characteristics.BackendEndpointStateCharacteristic;
 
 import java.util.Arrays;
 

@@ -3,6 +3,7 @@ package com.solravel.lccl.mock.controllers.impl.slave;
 import com.solravel.lccl.mock.controllers.IMockObject;
 import com.solravel.lccl.mock.data.IMockObjectData;
 import com.solravel.lccl.smart.local.model.SlaveChargepoint;
+import com.solravel.lccl.util.HelperMethods;
 import com.solravel.lccl.util.life.AbstractThreadedLifeCycle;
 import com.solravel.ws.centralsystems16.AuthorizeRequest;
 import com.solravel.ws.centralsystems16.AuthorizeResponse;
@@ -19,9 +20,7 @@ import com.solravel.ws.centralsystems16.StopTransactionRequest;
 import com.solravel.ws.centralsystems16.StopTransactionResponse;
 
 import javax.xml.datatype.DatatypeConfigurationException;
-import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
-import java.util.GregorianCalendar;
 
 /**
  * State machine that:<br>
@@ -175,7 +174,7 @@ public class MockSlaveCentralSystemOCPPService extends AbstractThreadedLifeCycle
     {
         try
         {
-            return DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar());
+            return HelperMethods.long2Gregorian(System.currentTimeMillis());
         } catch (DatatypeConfigurationException ex)
         {
             throw new IllegalStateException(ex);
