@@ -201,18 +201,18 @@ public class MockEVCCPanel extends JPanel implements IMessageHandler, IInputMess
 		actionPanel.add(new JLabel("User Actions:"));
 		actionPanel.add(new JLabel("EVCC Actions:"));
 		lockConnector = new JToggleButton("Lock connector");
-		// The toggle's selection shows the mock's current lock state, so a selected button asks to
-		// unlock and an unselected one asks to lock. Clicking has already flipped the selection
-		// before this runs; changedState sets it back from the mock's locked flag.
+		// The toggle's selection shows the mock's current lock state. Clicking has already flipped
+		// the selection before this runs, so a selected button asks to lock and an unselected one
+		// asks to unlock; changedState sets it back from the mock's locked flag.
 		lockConnector.addActionListener(e -> {
 			// Failures are only logged and the toggle is not reverted here, so it stays out of
 			// step until the next changedState.
 			try {
 				EVCCDriver driver = transport.getDriver();
 				if (lockConnector.isSelected()) {
-					driver.unlockConnector();
-				} else {
 					driver.lockConnector();
+				} else {
+					driver.unlockConnector();
 				}
 			} catch (SocketException e1) {
 				logger.log(Level.SEVERE, "Unable to unlock driver", e1);

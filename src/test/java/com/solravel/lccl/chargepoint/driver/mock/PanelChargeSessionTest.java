@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Logger;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -46,7 +46,8 @@ import org.junit.rules.TemporaryFolder;
  * A charge session as the simulation runs it without a backend: the car is plugged in with the
  * simulated EVCC's window and draws nothing before a token; the token is swiped, the car draws, the
  * meter rises and the user status shows the transaction; a second swipe stops and the transaction is
- * kept; a token not in the authorisation list is refused.
+ * kept; a token not in the authorisation list is refused; the window's lock button locks the
+ * connector.
  */
 public class PanelChargeSessionTest {
 
@@ -65,10 +66,10 @@ public class PanelChargeSessionTest {
         }
     }
 
-    private static JButton button(Container c, String text) {
+    private static AbstractButton button(Container c, String text) {
         for (Component child : c.getComponents()) {
-            if (child instanceof JButton && text.equals(((JButton) child).getText())) {
-                return (JButton) child;
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
             }
             if (child instanceof Container && button((Container) child, text) != null) {
                 return button((Container) child, text);
@@ -149,6 +150,9 @@ public class PanelChargeSessionTest {
             cp.handleRFID(new Token("BAD00002"), null);
             await("refused", () -> cp.getChargeTransactionStore().getLatestTransactions().size() == 2
                     && cp.getChargeTransactionStore().getLatestTransactions().get(1).getStatus() == EChargingStatusCode.CANCELED);
+
+            SwingUtilities.invokeAndWait(button(window, "Lock connector")::doClick);
+            await("locked from the window", () -> evcc.getKnownEvcc().locked);
         } finally {
             evcc.stop();
         }
