@@ -3378,8 +3378,8 @@ public class ChargePointServer extends AbstractChargingServer implements Thread.
         }
 
         @Override
-        public void scheduleAt(Runnable runnable, Date nextChange) {
-            ChargePointServer.this.scheduleAt(runnable, nextChange);
+        public ScheduledFuture<Void> scheduleAt(Runnable runnable, Date nextChange) {
+            return ChargePointServer.this.scheduleAt(runnable, nextChange);
         }
 
         @Override

@@ -223,9 +223,7 @@ public class ResolvedProfileWrapper {
         // server clock, the same clock nextChange came from.
         if (nextChange != null && !nextChange.before(server.getClock().getCurrentDate())) {
             LOG.info("Schedule next Profile Check for connector " + conId + " at " + nextChange);
-            // The receiver gives no future back, so profileChecker stays null and an earlier
-            // check still runs; a recheck is harmless.
-            server.scheduleAt(() -> this.reCheckProfiles(), nextChange);
+            profileChecker = server.scheduleAt(() -> this.reCheckProfiles(), nextChange);
         }
 
     }

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.ScheduledFuture;
 import java.util.logging.Logger;
 
 /**
@@ -47,7 +48,7 @@ public class SmartChargeProfileManager {
 
 		boolean unInstallSchedule(Integer profileID);
 
-		void scheduleAt(Runnable runnable, Date nextChange);
+		ScheduledFuture<Void> scheduleAt(Runnable runnable, Date nextChange);
 
 		void syncDisk();
 

@@ -1,6 +1,7 @@
 package com.solravel.lccl.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.solravel.lccl.chargepoint.IChargePoint;
 import com.solravel.lccl.smart.SmartProfile.ChargingProfileKindType;
@@ -10,9 +11,14 @@ import com.solravel.lccl.transaction.flow.schedule.ScheduleSection;
 import com.solravel.lccl.util.Clock;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,11 +55,14 @@ public class SmartChargeProfileManagerTest {
 				cs.getSchedule().getSchedule(), null));
 	}
 
-	@Test
-	public void highestStackLevelGivesTheCompositeLimit() throws Exception {
+	/**
+	 * A receiver whose scheduled checks wait an hour on the given executor and are kept in checks.
+	 */
+	private SmartChargeProfileManager.IChargepointProfileReceiver receiver(Clock clock, ScheduledExecutorService executor,
+			List<ScheduledFuture<Void>> checks) {
 		IChargePoint chargePoint = (IChargePoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IChargePoint.class },
 				(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null);
-		SmartChargeProfileManager manager = new SmartChargeProfileManager(folder.getRoot(), new SmartChargeProfileManager.IChargepointProfileReceiver() {
+		return new SmartChargeProfileManager.IChargepointProfileReceiver() {
 			public void executeLow(Runnable runnable) {
 			}
 
@@ -69,7 +78,13 @@ public class SmartChargeProfileManagerTest {
 				return true;
 			}
 
-			public void scheduleAt(Runnable runnable, Date nextChange) {
+			public ScheduledFuture<Void> scheduleAt(Runnable runnable, Date nextChange) {
+				ScheduledFuture<Void> check = executor.schedule(() -> {
+					runnable.run();
+					return null;
+				}, 1, TimeUnit.HOURS);
+				checks.add(check);
+				return check;
 			}
 
 			public void syncDisk() {
@@ -77,12 +92,41 @@ public class SmartChargeProfileManagerTest {
 
 			public void syncDiskNow() {
 			}
-		}, null);
+		};
+	}
+
+	@Test
+	public void highestStackLevelGivesTheCompositeLimit() throws Exception {
+		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+		SmartChargeProfileManager manager = new SmartChargeProfileManager(folder.getRoot(), receiver(clock, executor, new ArrayList<>()), null);
 		manager.add(maxProfile(1, 1, 16));
 		manager.add(maxProfile(2, 2, 10));
 		assertEquals(10, firstLimit(manager), 0.001);
 		manager.remove(2);
 		assertEquals(16, firstLimit(manager), 0.001);
+		executor.shutdownNow();
+	}
+
+	@Test
+	public void aClockChangeOrStopCancelsThePendingProfileCheck() throws Exception {
+		Clock changing = new Clock(null) {
+			@Override
+			protected void setSystemDate(Date d) {
+			}
+		};
+		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+		List<ScheduledFuture<Void>> checks = new ArrayList<>();
+		SmartChargeProfileManager manager = new SmartChargeProfileManager(folder.getRoot(), receiver(changing, executor, checks), null);
+		SmartProfile endsInAnHour = maxProfile(1, 1, 16);
+		endsInAnHour.getProfiles().get(0).setValidTo(new Date(clock.getCurrentDateTime() + 3600_000L));
+		manager.add(endsInAnHour);
+		changing.setCurrentDate(changing.getCurrentDate(), true);
+		ScheduledFuture<Void> pending = checks.get(checks.size() - 1);
+		changing.setCurrentDate(changing.getCurrentDate(), true);
+		assertTrue("the check before the clock change is cancelled", pending.isCancelled());
+		manager.stop();
+		assertTrue("stop cancels the pending check", checks.get(checks.size() - 1).isCancelled());
+		executor.shutdownNow();
 	}
 
 	private SmartProfile maxProfile(int id, int stackLevel, double amps) {
