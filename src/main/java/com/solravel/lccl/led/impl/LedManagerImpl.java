@@ -111,15 +111,15 @@ public final class LedManagerImpl extends AbstractThreadedLifeCycle implements I
             return;
         }
 
-        // Otherwise send the new action to the driver
-        sendToDriver(nextLedAction);
-
         // The current action will become the previous action
         if(ledActionThatIsExecuted != null && ledActionThatIsExecuted.isDurationIsAMinimum()) {
             previousLedAction = ledActionThatIsExecuted;
         }
 
         resetCurrentExecutedLedAction();
+
+        // Otherwise send the new action to the driver
+        sendToDriver(nextLedAction);
 
         // Also set this new action as current action executed
         ledActionThatIsExecuted = nextLedAction;
