@@ -924,7 +924,7 @@ public class DriverStatus {
     
     /**
      * Looks further only when state and errors match (date and stats ignored). Otherwise it
-     * returns false. A differing stats key set returns true. Each shared key is then tested with
+     * returns true. A differing stats key set returns true. Each shared key is then tested with
      * its own class's isAproxTheSame.
      */
     public boolean needsToUpdateDriverStatus(DriverStatus status) {
@@ -954,6 +954,8 @@ public class DriverStatus {
                     return true;
                 }
             }
+        } else {
+            return true;
         }
         
         return false;
