@@ -53,7 +53,7 @@ public class ConfigApi  {
         }
         return delegate.getSocketLockMode(clientId,securityContext);
     }
-    // Writing the socket lock mode accepts operator as well as installer, the same as the read.
+    // Writing the socket lock mode is installer only, although operators may read it.
     // The allowable values TRANSACTION, LOCKED and UNLOCKED are only documented in Swagger.
     // Nothing here checks the string, so the delegate must handle any other value.
     @POST
@@ -70,13 +70,13 @@ public class ConfigApi  {
     throws Exception {
         // The role check comes before delegation, so an unauthorised caller cannot reach the write
         // path.
-        if(!securityContext.isUserInRole("operator") && !securityContext.isUserInRole("installer")) {
+        if(!securityContext.isUserInRole("installer")) {
             return Response.status(Response.Status.UNAUTHORIZED).entity(new ApiResponseMessage(3, "Not Authorized")).build();
         }
         return delegate.setSocketLockMode(socketLockMode,clientId,securityContext);
     }
     // From here on, every endpoint in this class is installer only. Operators get 401 even where
-    // they can reach the socket lock mode endpoints.
+    // they can read the socket lock mode.
     @GET
     @Path("/charge-station-max-current")
     @Consumes({ "application/json" })
