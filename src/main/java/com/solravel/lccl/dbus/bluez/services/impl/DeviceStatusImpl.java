@@ -593,10 +593,9 @@ public class DeviceStatusImpl extends TNMServiceImpl implements DeviceStatusInte
     {
         IDriver plug = service.getPoint().getConnector(1).getDriver();
 
-        EDriverType type = plug.getType();
-        // TYPE2_SOCKET and TYPE2_CABLE are both reported as T2SOCKET_IN_USE; any other driver type
-        // is reported as nothing plugged in. This reflects the driver type, not whether a cable is
-        // actually inserted.
+        // With a cable plugged in, TYPE2_SOCKET and TYPE2_CABLE are both reported as
+        // T2SOCKET_IN_USE; with none, or any other driver type, nothing plugged in is reported.
+        EDriverType type = plug.isCablePluggedIn() ? plug.getType() : null;
         if (type == EDriverType.SCHUKO)
         {
             return new BleApiEnum(PlugInUseEvse1Characteristic.PlugInUseEvse1EnumOptions.SCHUCKO_IN_USE);
