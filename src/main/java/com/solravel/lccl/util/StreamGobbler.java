@@ -80,6 +80,13 @@ public class StreamGobbler extends Thread {
         return getGlobbed();
     }
 
+    /**
+     * The bytes read so far, as read.
+     */
+    public byte[] getBytes() {
+        return out.toByteArray();
+    }
+
     public String getGlobbed() {
         try {
             out.flush();

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -187,8 +188,7 @@ public class RS485Master2WirePort {
             // full timeout.
             while (readTimeout > 0) {
                 while (in.available() > 0) {
-                    // Each byte becomes one char and getBytes turns them back, so bytes above 0x7F
-                    // may not survive unchanged.
+                    // Each byte becomes one char, which ISO-8859-1 turns back into the same byte.
                     response.append((char) in.read());
                 }
 
@@ -203,7 +203,7 @@ public class RS485Master2WirePort {
             // RTS goes back on even if the read throws.
             enableRTS();
         }
-        return response.toString().getBytes();
+        return response.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private void clearInput() throws IOException {

@@ -80,13 +80,14 @@ public class RS485Master2WirePortRequest {
             outputStream.flush();
             // Blocks until the helper exits; readTimeout is not used here.
             process.waitFor();
+            // The reply is whole once the gobbler has read the helper's stdout to its end.
+            gobbler.join();
         } finally {
             // The gobbler is stopped even if writing or waiting fails.
             gobbler.interrupt();
         }
 
-        // The collected text is turned back into bytes with the platform charset.
-        return gobbler.toString().getBytes();
+        return gobbler.getBytes();
     }
 
     /**
