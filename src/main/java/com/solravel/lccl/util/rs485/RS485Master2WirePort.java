@@ -44,10 +44,9 @@ public class RS485Master2WirePort {
         this.proxyExec = "/opt/charger/LCCL/bin/rs485Proxy";
     }
 
-    // reads the private pid field of java.lang.UNIXProcess, -1 if unavailable
+    // reads the private pid field of java.lang.UNIXProcess, -1 if unavailable; other process
+    // classes give their pid()
     private static int getPID(Process process) {
-        // The pid is read by reflection, so it works only when the process class is
-        // java.lang.UNIXProcess.
         if (process.getClass().getName().equals("java.lang.UNIXProcess")) {
             try {
                 Field f = process.getClass().getDeclaredField("pid");
@@ -57,7 +56,7 @@ public class RS485Master2WirePort {
                 return -1;
             }
         }
-        return -1;
+        return (int) process.pid();
     }
 
     private static void exec(String command) {
