@@ -295,6 +295,7 @@ public class RS485Master2WirePort {
             ret <<= 8;
             ret |= (res[6] & 0xFF);
             ret <<= 8;
+            ret |= (res[7] & 0xFF);
             return ret;
         }
         throw new IOException("invalid kwh");

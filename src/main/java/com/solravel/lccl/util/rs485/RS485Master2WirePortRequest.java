@@ -141,6 +141,7 @@ public class RS485Master2WirePortRequest {
             ret <<= 8;
             ret |= (res[6] & 0xFF);
             ret <<= 8;
+            ret |= (res[7] & 0xFF);
             return ret;
         }
         throw new IOException("invalid kwh");
